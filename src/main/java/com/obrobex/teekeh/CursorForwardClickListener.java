@@ -1,0 +1,27 @@
+package com.obrobex.teekeh;
+
+import android.view.View;
+import android.view.inputmethod.ExtractedTextRequest;
+import android.view.inputmethod.InputConnection;
+
+/**
+ * Moves the cursor one character to the right.
+ */
+class CursorForwardClickListener implements View.OnClickListener {
+    final TextsTabClickListener owner;
+
+    CursorForwardClickListener(TextsTabClickListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View view) {
+        InputConnection ic = this.owner.keyboard.getCurrentInputConnection();
+        // Asking for the whole text length makes getTextBeforeCursor return everything before the
+        // cursor.
+        int numberToDelete = ic.getExtractedText(new ExtractedTextRequest(), 0).text.length();
+        // That length is the cursor offset; with "hello" and the cursor at 2, both selection ends
+        // move to 3.
+        ic.setSelection(ic.getTextBeforeCursor(numberToDelete, 0).length() + 1, ic.getTextBeforeCursor(numberToDelete, 0).length() + 1);
+    }
+}

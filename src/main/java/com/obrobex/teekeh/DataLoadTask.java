@@ -1,0 +1,324 @@
+package com.obrobex.teekeh;
+
+import android.os.AsyncTask;
+import android.util.Log;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.obrobex.teekeh.ref.ImageLoader;
+import com.obrobex.teekeh.ref.JsonFetcher;
+import com.obrobex.teekeh.ref.NetworkUtils;
+
+import ir.adad.client.Adad;
+import ir.adad.client.Banner;
+
+import java.io.File;
+import java.util.HashMap;
+
+import org.json.JSONException;
+
+/**
+ * Fetches the main JSON feed in the background and sorts its items into static lists on
+ * MainActivity. It then fills the fragment lists, home grids, banner and slides on the UI thread.
+ * MainActivity.counter is 0 on success and 1 when cancelled before starting or on a JSON error.
+ */
+public class DataLoadTask extends AsyncTask<Void, Void, Void> {
+
+    final MainActivity activity;
+
+    protected void onPreExecute() {
+        super.onPreExecute();
+    }
+
+
+    public DataLoadTask(MainActivity activit) {
+        this.activity = activit;
+    }
+
+    protected Void doInBackground(Void... params) {
+        // A task cancelled before any work is marked failed with counter 1.
+        if (isCancelled()) {
+            MainActivity.counter = 1;
+            return null;
+        }
+        MainActivity.counter = 0;
+        try {
+            // Every shared list is cleared before fetching, so an offline run leaves them empty
+            // rather than stale.
+            MainActivity.pendingItems.clear();
+            MainActivity.downloadItems.clear();
+            MainActivity.typeOneItems.clear();
+            MainActivity.imageItems.clear();
+            MainActivity.textItems.clear();
+            MainActivity.categoryItems.clear();
+            this.activity.historyList.clear();
+            this.activity.favoriteList.clear();
+            // With no network nothing is fetched and counter stays 0, so showData still takes the
+            // success path, with empty lists.
+            if (NetworkUtils.isNetworkAvailable(this.activity.getBaseContext())) {
+                this.activity.mainJson = JsonFetcher.fetchJson(MainActivity.mainJsonUrl);
+                // Every item needs every key read below. A missing key makes getString throw
+                // JSONException, which ends parsing and sets counter to 1, while items added so
+                // far stay in the lists.
+                this.activity.itemsArray = this.activity.mainJson.getJSONArray("teekeh");
+                int length = this.activity.itemsArray.length();
+                if (MainActivity.counter == 0) {
+                    int itemIndex = 0;
+                    for (int i = 0; i < length; i++) {
+                        // Breaking out stops adding items, but the settings fetch below still
+                        // runs.
+                        if (isCancelled()) {
+                            cancel(true);
+                            break;
+                        }
+                        // There is one map per item, and the same map object is shared by every
+                        // list it is added to.
+                        HashMap hashMap = new HashMap();
+                        this.activity.mainJson = this.activity.itemsArray.getJSONObject(i);
+                        hashMap.put("id", this.activity.mainJson.getString("id"));
+                        hashMap.put("type", this.activity.mainJson.getString("type"));
+                        hashMap.put("title", this.activity.mainJson.getString("title"));
+                        hashMap.put("price", this.activity.mainJson.getString("price"));
+                        hashMap.put("info1", this.activity.mainJson.getString("info1"));
+                        hashMap.put("info2", this.activity.mainJson.getString("info2"));
+                        hashMap.put("info3", this.activity.mainJson.getString("info3"));
+                        hashMap.put("info4", this.activity.mainJson.getString("info4"));
+                        hashMap.put("info5", this.activity.mainJson.getString("info5"));
+                        hashMap.put("image", this.activity.mainJson.getString("image"));
+                        hashMap.put("video", this.activity.mainJson.getString("video"));
+                        hashMap.put("file", this.activity.mainJson.getString("file"));
+                        hashMap.put("show_home", this.activity.mainJson.getString("show_home"));
+                        hashMap.put("host_fld", this.activity.mainJson.getString("host_fld"));
+                        hashMap.put("by_baz_code", this.activity.mainJson.getString("by_baz_code"));
+                        hashMap.put("by_pro_code", this.activity.mainJson.getString("by_pro_code"));
+                        hashMap.put("show_slide", this.activity.mainJson.getString("show_slide"));
+                        // categoryItems gets every item, in feed order.
+                        MainActivity.categoryItems.add(new ListItem(this.activity.hostName + this.activity.mainJson.getString("image"), this.activity.mainJson.getString("title"), this.activity.mainJson.getString("price"), ""));
+
+                        // historyList and favoriteList stay parallel: each slide item adds its id
+                        // and its feed index. itemIndex always equals i, which is also the item's
+                        // index in pendingItems. Example: slide items at positions 2 and 5 give
+                        // favoriteList [2, 5].
+                        if (this.activity.mainJson.getString("show_slide").equals("1")) {
+                            this.activity.historyList.add(this.activity.mainJson.getString("id"));
+                            this.activity.favoriteList.add(itemIndex);
+                        }
+                        itemIndex++;
+                        // An item can land in downloadItems and in one type list. Types other than
+                        // "1", "2" and "3" go only to pendingItems and categoryItems.
+                        if (this.activity.mainJson.getString("show_home").equals("1")) {
+                            MainActivity.downloadItems.add(hashMap);
+                        }
+                        if (this.activity.mainJson.getString("type").equals("1")) {
+                            MainActivity.typeOneItems.add(hashMap);
+                        }
+                        if (this.activity.mainJson.getString("type").equals("2")) {
+                            MainActivity.imageItems.add(hashMap);
+                        }
+                        if (this.activity.mainJson.getString("type").equals("3")) {
+                            MainActivity.textItems.add(hashMap);
+                        }
+                        MainActivity.pendingItems.add(hashMap);
+                    }
+                }
+                // The same URL is fetched a second time, and this time the "teekeh_u" array is
+                // read.
+                this.activity.settingsJson = JsonFetcher.fetchJson(MainActivity.mainJsonUrl);
+                this.activity.listArray = this.activity.settingsJson.getJSONArray("teekeh_u");
+                int length2 = this.activity.listArray.length();
+                if (MainActivity.counter == 0) {
+                    int j = 0;
+                    while (j < length2) {
+                        if (isCancelled()) {
+                            cancel(true);
+                            return null;
+                        }
+                        this.activity.settingsJson = this.activity.listArray.getJSONObject(j);
+                        if (this.activity.settingsJson.getString("update").equals("1")) {
+                            try {
+                                // Only the digits of version are kept, so "1.2.3" becomes 123 and
+                                // is compared with appVersionCode. A version with no digits, or
+                                // one too large for an int, throws and flags no update.
+                                if (MainActivity.appVersionCode < Integer.parseInt(this.activity.settingsJson.getString("version").replaceAll("[\\D]", ""))) {
+                                    this.activity.pendingFlag = true;
+                                }
+                            } catch (Exception e) {
+                            }
+                        }
+                        // Any entry with banner "1" sets reloadNeeded. Later such entries
+                        // overwrite the link and image texts, so the last one wins.
+                        if (this.activity.settingsJson.getString("banner").equals("1")) {
+                            MainActivity.reloadNeeded = true;
+                            this.activity.emptyText = this.activity.settingsJson.getString("banner_lnk");
+                            this.activity.unusedText = this.activity.settingsJson.getString("banner_img");
+                        }
+                        j++;
+                    }
+                }
+            }
+        } catch (JSONException e) {
+            Log.e("Error", e.getMessage());
+            // Items parsed before the error stay in the lists, but showData skips them because
+            // counter is 1.
+            MainActivity.counter = 1;
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    protected void onPostExecute(Void result) {
+        showData(result);
+    }
+
+    /**
+     * Runs on the UI thread. The static views of all listed fragments have to exist by now, or
+     * these calls throw.
+     */
+    protected void showData(Void result) {
+        Banner myBanner;
+        // Any old ntf_main.jpg is deleted and a fresh download started on every run, including
+        // failed ones.
+        String str = this.activity.hostName + "teekehfile/ntf_main.jpg";
+        File file = new File(this.activity.dataFolder + "ntf_main.jpg");
+        if (file.exists()) {
+            file.delete();
+        }
+        new ImageDownloadTask().execute(str);
+        if (MainActivity.counter == 0) {
+            if (this.activity.pendingFlag) {
+                this.activity.showUpdateDialog();
+            }
+            ProductsFragment.firstItems.clear();
+            ProductsFragment.secondItems.clear();
+            ProductsFragment.thirdItems.clear();
+            RecentListFragment.items.clear();
+            Part4ListFragment.adapterItems.clear();
+            Part5ListFragment.adapterItems.clear();
+            int i = 0;
+            for (int i2 = 0; i2 < MainActivity.pendingItems.size(); i2++) {
+                // Home items fill three rows of up to three items each
+                if (MainActivity.pendingItems.get(i2).get("show_home").equals("1")) {
+                    // i counts only home items: 0–2 fill the first row, 3–5 the second, 6–8 the
+                    // third. Example: with 10 home items the rows get 3, 3 and 3, and the tenth is
+                    // dropped.
+                    if (i < 3) {
+                        ProductsFragment.firstItems.add(new ListItem(this.activity.hostName + MainActivity.pendingItems.get(i2).get("image"), MainActivity.pendingItems.get(i2).get("title"), MainActivity.pendingItems.get(i2).get("price"), MainActivity.pendingItems.get(i2).get("type")));
+                    }
+                    if (i >= 3 && i < 6) {
+                        ProductsFragment.secondItems.add(new ListItem(this.activity.hostName + MainActivity.pendingItems.get(i2).get("image"), MainActivity.pendingItems.get(i2).get("title"), MainActivity.pendingItems.get(i2).get("price"), MainActivity.pendingItems.get(i2).get("type")));
+                    }
+                    if (i >= 6 && i < 9) {
+                        ProductsFragment.thirdItems.add(new ListItem(this.activity.hostName + MainActivity.pendingItems.get(i2).get("image"), MainActivity.pendingItems.get(i2).get("title"), MainActivity.pendingItems.get(i2).get("price"), MainActivity.pendingItems.get(i2).get("type")));
+                    }
+                    i++;
+                }
+                // Home rows keep the type as the fourth field, while the type lists pass "".
+                if (MainActivity.pendingItems.get(i2).get("type").equals("1")) {
+                    RecentListFragment.items.add(new ListItem(this.activity.hostName + MainActivity.pendingItems.get(i2).get("image"), MainActivity.pendingItems.get(i2).get("title"), MainActivity.pendingItems.get(i2).get("price"), ""));
+                }
+                if (MainActivity.pendingItems.get(i2).get("type").equals("2")) {
+                    Part4ListFragment.adapterItems.add(new ListItem(this.activity.hostName + MainActivity.pendingItems.get(i2).get("image"), MainActivity.pendingItems.get(i2).get("title"), MainActivity.pendingItems.get(i2).get("price"), ""));
+                }
+                if (MainActivity.pendingItems.get(i2).get("type").equals("3")) {
+                    Part5ListFragment.adapterItems.add(new ListItem(this.activity.hostName + MainActivity.pendingItems.get(i2).get("image"), MainActivity.pendingItems.get(i2).get("title"), MainActivity.pendingItems.get(i2).get("price"), ""));
+                }
+            }
+            // Adapters are set only after the lists are filled. Only firstGrid is made visible
+            // here. The second and third grids show through mainBox.
+            ProductsFragment.firstGrid.setAdapter(ProductsFragment.firstAdapter);
+            ProductsFragment.secondGrid.setAdapter(ProductsFragment.secondAdapter);
+            ProductsFragment.thirdGrid.setAdapter(ProductsFragment.thirdAdapter);
+            ProductsFragment.mainBox.setVisibility(View.VISIBLE);
+            RecentListFragment.listView.setAdapter(RecentListFragment.adapter);
+            Part4ListFragment.listView.setAdapter(Part4ListFragment.adapter);
+            Part5ListFragment.listView.setAdapter(Part5ListFragment.adapter);
+            ProductsFragment.firstGrid.setVisibility(View.VISIBLE);
+            RecentListFragment.listView.setVisibility(View.VISIBLE);
+            Part4ListFragment.listView.setVisibility(View.VISIBLE);
+            Part5ListFragment.listView.setVisibility(View.VISIBLE);
+            ProductsFragment.progressBar.setVisibility(View.GONE);
+            ProductsFragment.offlineBox.setVisibility(View.GONE);
+            RecentListFragment.progressBar.setVisibility(View.GONE);
+            RecentListFragment.offlineBox.setVisibility(View.GONE);
+            Part4ListFragment.progressBar.setVisibility(View.GONE);
+            Part4ListFragment.connectionBox.setVisibility(View.GONE);
+            Part5ListFragment.progressBar.setVisibility(View.GONE);
+            Part5ListFragment.connectionBox.setVisibility(View.GONE);
+            // Each run with reloadNeeded set adds one more Banner view to ad_view.
+            if (MainActivity.reloadNeeded) {
+                this.activity.bannerLayout.setVisibility(View.VISIBLE);
+
+                CategoryListFragment.bannerShadow.setVisibility(View.VISIBLE);
+                ProductsFragment.bannerShadow.setVisibility(View.VISIBLE);
+                RecentListFragment.bannerShadow.setVisibility(View.VISIBLE);
+                Part4ListFragment.bannerLayout.setVisibility(View.VISIBLE);
+                Part5ListFragment.bannerLayout.setVisibility(View.VISIBLE);
+                PackageListFragment.bannerLayout.setVisibility(View.VISIBLE);
+                myBanner = new Banner(this.activity);
+                ((RelativeLayout) this.activity.findViewById(R.id.ad_view)).addView(myBanner);
+                Adad.prepareInterstitialAd();
+                try {
+                    // Errors from enabling or disabling banner ads are ignored.
+                    Adad.enableBannerAds();
+                } catch (Exception e3) {
+                }
+            } else {
+                try {
+                    Adad.disableBannerAds();
+                } catch (Exception e4) {
+                }
+            }
+            // Up to three slides come from the first three show_slide items. pageCount, pageStep
+            // and pageIndex store their pendingItems positions for the click listeners. Example:
+            // favoriteList [2, 5] sets pageCount 2 and pageStep 5, and leaves the third slide
+            // untouched.
+            if (this.activity.historyList.size() > 0) {
+                ImageLoader imageLoader = new ImageLoader(this.activity);
+                // The big image URL is hostName + "teekehfile/imagebig_" + id + ".jpg".
+                imageLoader.displayImage(this.activity.hostName + "teekehfile/imagebig_" + this.activity.historyList.get(0) + ".jpg", R.drawable.loading, ProductsFragment.slideImageOne);
+                this.activity.pageCount = this.activity.favoriteList.get(0);
+                ProductsFragment.slideImageOne.setClickable(true);
+                ProductsFragment.slideImageOne.setOnClickListener(new FirstSlideClickListener(this));
+                if (this.activity.historyList.size() > 1) {
+                    imageLoader.displayImage(this.activity.hostName + "teekehfile/imagebig_" + this.activity.historyList.get(1) + ".jpg", R.drawable.loading, ProductsFragment.slideImageTwo);
+                    this.activity.pageStep = this.activity.favoriteList.get(1);
+                    ProductsFragment.slideImageTwo.setClickable(true);
+                    ProductsFragment.slideImageTwo.setOnClickListener(new SecondSlideClickListener(this));
+                }
+                if (this.activity.historyList.size() > 2) {
+                    imageLoader.displayImage(this.activity.hostName + "teekehfile/imagebig_" + this.activity.historyList.get(2) + ".jpg", R.drawable.loading, ProductsFragment.slideImageThree);
+                    this.activity.pageIndex = this.activity.favoriteList.get(2);
+                    ProductsFragment.slideImageThree.setClickable(true);
+                    ProductsFragment.slideImageThree.setOnClickListener(new ThirdSlideClickListener(this));
+                    return;
+                }
+                return;
+            }
+            return;
+        }
+        // Failure path: progress bars are hidden and the offline boxes shown.
+        ProductsFragment.progressBar.setVisibility(View.GONE);
+        ProductsFragment.offlineBox.setVisibility(View.VISIBLE);
+        RecentListFragment.progressBar.setVisibility(View.GONE);
+        RecentListFragment.offlineBox.setVisibility(View.VISIBLE);
+        Part4ListFragment.progressBar.setVisibility(View.GONE);
+        Part4ListFragment.connectionBox.setVisibility(View.VISIBLE);
+        Part5ListFragment.progressBar.setVisibility(View.GONE);
+        Part5ListFragment.connectionBox.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * When cancelled, this runs instead of onPostExecute, so showData is skipped and the failure
+     * views are shown.
+     */
+    protected void onCancelled() {
+        ProductsFragment.progressBar.setVisibility(View.GONE);
+        ProductsFragment.offlineBox.setVisibility(View.VISIBLE);
+        RecentListFragment.progressBar.setVisibility(View.GONE);
+        RecentListFragment.offlineBox.setVisibility(View.VISIBLE);
+        Part4ListFragment.progressBar.setVisibility(View.GONE);
+        Part4ListFragment.connectionBox.setVisibility(View.VISIBLE);
+        Part5ListFragment.progressBar.setVisibility(View.GONE);
+        Part5ListFragment.connectionBox.setVisibility(View.VISIBLE);
+    }
+}

@@ -1,0 +1,42 @@
+package com.obrobex.teekeh;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.InputMethodInfo;
+import android.widget.Toast;
+
+import java.util.List;
+
+/**
+ * Opens the system input-method settings when this app's keyboard is not yet enabled; does nothing
+ * if it already is.
+ */
+class EnableKeyboardClickListener implements View.OnClickListener {
+    final SetupActivity activity;
+    final int count;
+    final List items;
+
+    EnableKeyboardClickListener(SetupActivity activity, int count, List items) {
+        this.activity = activity;
+        this.count = count;
+        this.items = items;
+    }
+
+    @Override
+    public void onClick(View view) {
+        boolean alreadyEnabled = false;
+        // Only the first count entries are checked, so count must not exceed items.size().
+        for (int i = 0; i < this.count; i++) {
+            if (((InputMethodInfo) this.items.get(i)).getPackageName().equals(this.activity.getPackageName())) {
+                alreadyEnabled = true;
+                break;
+            }
+        }
+        if (!alreadyEnabled) {
+            // Flags are NEW_TASK and CLEAR_TASK; request code 2000 is what onActivityResult sees
+            // on return.
+            this.activity.startActivityForResult(new Intent("android.settings.INPUT_METHOD_SETTINGS").addFlags(268435456).addFlags(32768), 2000);
+            Toast.makeText(this.activity.getApplicationContext(), "بعد از فعال کردن کیبورد تیکه، دکمه بازگشت را بزنید.", 1).show();
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package com.obrobex.teekeh;
+
+import android.provider.Settings;
+import android.view.inputmethod.InputMethodInfo;
+import android.view.inputmethod.InputMethodManager;
+
+import java.util.List;
+
+/**
+ * One poll tick: checks whether this app's keyboard is now both enabled and the current default.
+ */
+class ImeCheckRunnable implements Runnable {
+    final ImeCheckTimerTask timerTask;
+
+    ImeCheckRunnable(ImeCheckTimerTask timerTask) {
+        this.timerTask = timerTask;
+    }
+
+    @Override
+    public void run() {
+        // Marks the timer as running so ImePickerClickListener cancels it before starting another.
+        this.timerTask.activity.counter = 1;
+        List<InputMethodInfo> imeList = ((InputMethodManager) this.timerTask.activity.getSystemService("input_method")).getEnabledInputMethodList();
+        int listSize = imeList.size();
+        boolean keyboardEnabled = false;
+        for (int i = 0; i < listSize; i++) {
+            InputMethodInfo info = imeList.get(i);
+            // Both conditions are needed: an enabled keyboard from this package is not enough
+            // unless it is also the default.
+            if (info.getId().equals(Settings.Secure.getString(this.timerTask.activity.getContentResolver(), "default_input_method")) && info.getPackageName().equals(this.timerTask.activity.getPackageName())) {
+                keyboardEnabled = true;
+                break;
+            }
+        }
+        if (keyboardEnabled) {
+            // 0 is VISIBLE and 8 is GONE.
+            this.timerTask.activity.tick2Image.setVisibility(0);
+            this.timerTask.activity.selectHintText.setVisibility(8);
+            this.timerTask.activity.selectedStatusText.setText("کیبورد تیکه انتخاب شده");
+            this.timerTask.activity.enableButton.setEnabled(false);
+            this.timerTask.activity.selectButton.setEnabled(false);
+            this.timerTask.activity.thirdButton.setEnabled(true);
+            // Resetting counter before cancelling tells the picker listener there is no live timer
+            // left to cancel.
+            this.timerTask.activity.counter = 0;
+            this.timerTask.activity.refreshTimer.cancel();
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package com.obrobex.teekeh;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+/**
+ * One intro page: a full-size coloured panel with a centred image.
+ */
+public final class IntroPageFragment extends Fragment {
+    private String backgroundColor = "#ffffff";
+    private int imageResId = 0;
+    private String title = "";
+
+    public static IntroPageFragment newInstance(String titleArg, String bgColorArg, int imageResArg) {
+        IntroPageFragment f = new IntroPageFragment();
+        // backgroundColor must be a string Color.parseColor accepts, such as "#fb8c00", or
+        // onCreateView throws IllegalArgumentException.
+        f.backgroundColor = bgColorArg;
+        f.imageResId = imageResArg;
+        return f;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.containsKey("")) {
+            this.title = savedInstanceState.getString("");
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        ImageView imageView = new ImageView(getActivity());
+        imageView.setImageResource(this.imageResId);
+        imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        // -1 is MATCH_PARENT and -2 WRAP_CONTENT: the image fills the width and keeps its own
+        // height.
+        imageView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+
+        LinearLayout container2 = new LinearLayout(getActivity());
+        container2.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        // Parsed on every view creation, so a bad colour fails at display time rather than at
+        // newInstance.
+        container2.setBackgroundColor(Color.parseColor(this.backgroundColor));
+        // 17 is Gravity.CENTER, centring the image in the full-screen panel.
+        container2.setGravity(17);
+        container2.addView(imageView);
+        return container2;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outBundle) {
+        super.onSaveInstanceState(outBundle);
+        outBundle.putString("", this.title);
+    }
+}

@@ -1,0 +1,11 @@
+package com.obrobex.teekeh;
+
+import android.widget.TextView;
+
+/**
+ * Caches the title view of a settings row.
+ */
+class SettingViewHolder
+{
+    TextView title;
+}

@@ -1,0 +1,39 @@
+package com.obrobex.teekeh;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.util.Arrays;
+
+/**
+ * Opens ShowproActivity for a tapped item in the third grid.
+ */
+class ThirdGridItemClickListener implements AdapterView.OnItemClickListener {
+    final ProductsFragment fragment;
+
+    ThirdGridItemClickListener(ProductsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
+        // The third grid begins at items index 6, so position 2 reads items[8]. The 15 fields keep
+        // the same order as in the other grids.
+        String values[] = {fragment.items.get(position + 6).get("id"), fragment.items.get(position + 6).get("type"),
+                fragment.items.get(position + 6).get("title"), fragment.items.get(position + 6).get("price"),
+                fragment.items.get(position + 6).get("info1"), fragment.items.get(position + 6).get("info2"),
+                fragment.items.get(position + 6).get("info3"), fragment.items.get(position + 6).get("info4"),
+                fragment.items.get(position + 6).get("info5"), fragment.items.get(position + 6).get("image"),
+                fragment.items.get(position + 6).get("video"), fragment.items.get(position + 6).get("file"),
+                fragment.items.get(position + 6).get("host_fld"), fragment.items.get(position + 6).get("by_baz_code"),
+                fragment.items.get(position + 6).get("by_pro_code")};
+
+        fragment.selected = Arrays.asList(values);
+        fragment.selectedList.clear();
+        fragment.selectedList.addAll(fragment.selected);
+        Intent x1 = new Intent(fragment.getActivity(), ShowproActivity.class);
+        x1.putStringArrayListExtra("pro_val", fragment.selectedList);
+        fragment.startActivity(x1);
+    }
+}

@@ -1,0 +1,146 @@
+package com.obrobex.teekeh.ref;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.widget.ImageView;
+
+import com.obrobex.teekeh.R;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Collections;
+import java.util.Map;
+import java.util.WeakHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Fills ImageViews from the memory cache, then the disk cache, then the network. Loads run on a
+ * fixed pool of 5 threads.
+ */
+public class ImageLoader {
+    MemoryCache memoryCache             = new MemoryCache();
+    ImageCache diskCache;
+    /**
+     * Holds the url most recently requested for each view. Weak keys let views that are gone be
+     * collected.
+     */
+    private Map imageViews              = Collections.synchronizedMap(new WeakHashMap());
+    ExecutorService executor;
+    int placeholderResId                = R.drawable.ic_launcher;
+
+    public ImageLoader(Context context){ 
+        diskCache = new ImageCache(context);
+        executor = Executors.newFixedThreadPool(5);
+    }
+
+    public void displayImage(String url, int placeholderResId, ImageView imageView) {
+    	  // One shared placeholder is used for every pending request, so the latest call's
+    	  // resource applies to all of them.
+    	  this.placeholderResId = placeholderResId;
+
+        // Recorded before loading so a result arriving for a view that has since been reused can
+        // be dropped.
+        imageViews.put(imageView, url);
+        
+        Bitmap bitmap = memoryCache.get2(url);
+        if (bitmap != null) {
+        	imageView.setImageBitmap(bitmap);
+        } else {
+        	submitLoad(url, imageView);
+            imageView.setImageResource(placeholderResId);
+        } 
+    }
+            
+    private void submitLoad(String url, ImageView imageView) {
+        ImageLoadRequest request    = new ImageLoadRequest(this, url, imageView);
+        executor.submit(new ImageLoadRunnable(this, request));
+    }
+
+    /**
+     * Runs on pool threads. A disk hit is decoded directly. A network response is first written to
+     * the cache file and then decoded from it. Any failure returns null.
+     */
+    Bitmap downloadBitmap(String url) {
+      File file = diskCache.getFile(url);
+
+      Bitmap b = decodeSampledBitmap(file);
+      
+      if (b != null) {
+      	return b;
+      }
+
+      try {
+        URL imageUrl        = new URL(url);
+        HttpURLConnection c = (HttpURLConnection) imageUrl.openConnection();
+        c.setConnectTimeout(30000);
+        c.setReadTimeout(30000);
+        c.setInstanceFollowRedirects(true);
+        
+        InputStream is      = c.getInputStream();
+        OutputStream os     = new FileOutputStream(file);
+        StreamUtils.copyStream(is, os);
+        os.close();
+        
+        return decodeSampledBitmap(file);
+      } catch (Exception ex){
+        ex.printStackTrace();
+        return null;
+      }
+    }
+
+    // Halves the sample size until either side would drop below 250 pixels.
+    private Bitmap decodeSampledBitmap(File f){
+        try {
+          BitmapFactory.Options o   = new BitmapFactory.Options();
+          // The bounds-only pass reads the image size without allocating pixels.
+          o.inJustDecodeBounds      = true;
+          
+          BitmapFactory.decodeStream(new FileInputStream(f),null,o);
+          int width_tmp             = o.outWidth;
+          int height_tmp            = o.outHeight;
+          // Example: 2000x1200 goes to 1000x600 (scale 2), then 500x300 (scale 4). 250x150 would
+          // be too small, so scale stays 4.
+          int scale                 = 1;
+          while(true) {
+            if(width_tmp / 2 >= 250 && height_tmp / 2 >= 250) {
+              width_tmp           /= 2;
+              height_tmp          /= 2;
+              scale               *= 2;
+            } else {
+              break;
+            }
+          }
+
+          BitmapFactory.Options o2  = new BitmapFactory.Options();
+          o2.inSampleSize           = scale;
+          return BitmapFactory.decodeStream(new FileInputStream(f), null, o2);
+        } catch (FileNotFoundException e) {}
+        return null;
+    }
+
+    /**
+     * True when the view is now bound to another url or to none, meaning this result is stale.
+     */
+    boolean isViewReused(ImageLoadRequest photoToLoad)  {
+        String tag = (String) imageViews.get(photoToLoad.imageView);
+        
+        if(tag == null || !tag.equals(photoToLoad.url)) {
+        	return true;
+        }
+        
+        return false;
+    }
+
+    public void clearCache() {
+    	memoryCache.clear();
+        diskCache.clear();
+    }
+}
