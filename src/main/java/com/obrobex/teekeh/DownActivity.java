@@ -54,10 +54,10 @@ public class DownActivity extends Activity{
      * Holds boxed Integer ids. Entries are removed when a download finishes (updateRow flag 1,
      * startDownload).
      */
-    public static ArrayList activeIds = new ArrayList();
+    public static ArrayList<Integer> activeIds = new ArrayList<>();
     String hostName;
     String hostPackage;
-    ArrayList savedIds = new ArrayList();
+    ArrayList<String> savedIds = new ArrayList<>();
 
     @Override
 	protected void onCreate(Bundle savedInstanceState) {

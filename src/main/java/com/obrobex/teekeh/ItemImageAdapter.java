@@ -62,7 +62,7 @@ public class ItemImageAdapter extends ArrayAdapter
         holder.title.setText(item.getTitle());
 
         // The loading drawable is shown until the remote image arrives.
-        imageLoader.DisplayImage(item.getImageUrl(), R.drawable.loading, holder.image);
+        imageLoader.displayImage(item.getImageUrl(), R.drawable.loading, holder.image);
 
         // The type must be a numeric string, or parseInt throws NumberFormatException.
         int cat = Integer.parseInt(item.getType());

@@ -43,6 +43,7 @@ import ir.adad.client.Adad;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -106,10 +107,10 @@ public class MainActivity extends FragmentActivity {
 
     public static int counter = 0;
 
-    static ArrayList pendingItems = new ArrayList();
+    static ArrayList<HashMap<String, String>> pendingItems = new ArrayList<>();
     static ArrayList downloadItems = new ArrayList();
 
-    static ArrayList listItems = new ArrayList();
+    static ArrayList<HashMap<String, String>> typeOneItems = new ArrayList<>();
     static ArrayList imageItems = new ArrayList();
     static ArrayList textItems = new ArrayList();
     static ArrayList categoryItems = new ArrayList();
@@ -129,7 +130,7 @@ public class MainActivity extends FragmentActivity {
 
 
     ArrayList historyList = new ArrayList();
-    ArrayList favoriteList = new ArrayList();
+    ArrayList<Integer> favoriteList = new ArrayList<>();
 
     public static int adDisabled = 0;
 
@@ -313,7 +314,7 @@ public class MainActivity extends FragmentActivity {
         drawerList = (ListView) findViewById(R.id.listview_drawer);
         drawerContainer = (LinearLayout) findViewById(R.id.drawer);
 
-        drawerLayout.a(R.drawable.drawer_shadow, Gravity.END);
+        drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, Gravity.END);
 
         drawerAdapter = new DrawerAdapter(MainActivity.this, drawerTitles, drawerSubtitles,
                 drawerIcons);
@@ -433,7 +434,7 @@ public class MainActivity extends FragmentActivity {
         }
 
         if (position != 5) {
-            drawerLayout.i(drawerContainer);
+            drawerLayout.closeDrawer(drawerContainer);
             startActivity(targetActivity);
         }
 
@@ -574,7 +575,7 @@ public class MainActivity extends FragmentActivity {
         alertButton.setText("بروزرسانی");
 
         dialog.show();
-        closeButton.setOnClickListener(new DialogDismissListener(this, dialog));
+        closeButton.setOnClickListener(new DismissDialogClickListener(dialog));
         final Button updateButton = (Button) dialog.findViewById(R.id.btn_select);
         updateButton.setOnClickListener(new UpdateClickListener(this, dialog));
 
@@ -674,8 +675,8 @@ public class MainActivity extends FragmentActivity {
 
         // Back is handled in this order: the drawer branch first, then the score prompt at most
         // once per instance, then the default back behaviour.
-        if (drawerLayout.f(Gravity.END)) {
-            drawerLayout.i(drawerContainer);
+        if (drawerLayout.isDrawerOpen(Gravity.END)) {
+            drawerLayout.closeDrawer(drawerContainer);
         } else if (showScoreOnBack) {
             showScoreDialog();
             showScoreOnBack = false;

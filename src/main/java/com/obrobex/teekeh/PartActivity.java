@@ -13,6 +13,7 @@ import com.obrobex.teekeh.ref.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HashMap;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -39,7 +40,7 @@ public class PartActivity extends Activity {
     JSONObject partJson;
     JSONArray partArray;
 
-    static ArrayList cachedItems = new ArrayList();
+    static ArrayList<HashMap<String, String>> cachedItems = new ArrayList<>();
     static ArrayList loadedItems = new ArrayList();
     ArrayList itemBuffer = new ArrayList();
     int pageIndex = 1;

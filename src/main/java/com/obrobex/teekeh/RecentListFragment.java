@@ -48,9 +48,9 @@ public class RecentListFragment extends Fragment {
             offlineBox.setVisibility(View.VISIBLE);
         }
 
-        // Same list object as MainActivity.recentItems, and RecentItemClickListener indexes into
+        // Same list object as MainActivity.typeOneItems, and RecentItemClickListener indexes into
         // it by position, so it must match the order of the adapter's items.
-        recentItems = MainActivity.recentItems;
+        recentItems = MainActivity.typeOneItems;
         listView = rootView.findViewById(R.id.home_listView);
         adapter = new TwoTitleAdapter(getActivity(), R.layout.row_app_list, items);
         listView.setAdapter(adapter);

@@ -15,6 +15,7 @@ import com.obrobex.teekeh.ref.TrackerTarget;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HashMap;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -43,7 +44,7 @@ public class SearchActivity extends Activity {
     public static int resultCount = 0;
     String lastQuery;
 
-    static ArrayList searchResults = new ArrayList();
+    static ArrayList<HashMap<String, String>> searchResults = new ArrayList<>();
     static ArrayList resultBuffer = new ArrayList();
     ArrayList pendingItems = new ArrayList();
     int pageIndex = 1;

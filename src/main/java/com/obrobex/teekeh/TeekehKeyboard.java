@@ -36,7 +36,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.obrobex.teekeh.ref.StorageHelper;
+import com.obrobex.teekeh.ref.NetworkUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -51,7 +51,7 @@ import java.util.Random;
 
 public class TeekehKeyboard extends InputMethodService implements KeyboardView.OnKeyboardActionListener {
     static GridAdapter gridAdapter;
-    static GridView gridView;
+    static GridView categoryGrid;
     static SQLiteDatabase mainDatabase;
     static ViewGroup mainView;
     View currentView;
@@ -117,8 +117,8 @@ public class TeekehKeyboard extends InputMethodService implements KeyboardView.O
 
     public void onCreate() {
         super.onCreate();
-        rootPath = StorageHelper.getDataDir(getBaseContext());
-        dataFolder = StorageHelper.getDataDir(getBaseContext()) + getResources().getString(R.string.data_folder);
+        rootPath = NetworkUtils.getDataDir(getBaseContext());
+        dataFolder = NetworkUtils.getDataDir(getBaseContext()) + getResources().getString(R.string.data_folder);
 
         // tbl_pkg lists downloaded parts; handleGridClick reads them by pkg_type.
         mainDatabase = openOrCreateDatabase(dataFolder + "main_data", MODE_PRIVATE, null);
@@ -813,10 +813,10 @@ public class TeekehKeyboard extends InputMethodService implements KeyboardView.O
                 contentItems.add(new GridItem(BitmapFactory.decodeResource(getResources(), R.drawable.back_c), "", "", ""));
             }
 
-            gridView = (GridView) mainView.findViewById(R.id.cat_gridView);
+            categoryGrid = (GridView) mainView.findViewById(R.id.cat_gridView);
             if (currentCategory == 4){
                 // Texts list in one column. The part list uses -1 (GridView.AUTO_FIT) instead.
-                gridView.setNumColumns(1);
+                categoryGrid.setNumColumns(1);
 
                 }
             gridAdapter = new GridAdapter(this, context, R.layout.row_grid, contentItems);
@@ -827,7 +827,7 @@ public class TeekehKeyboard extends InputMethodService implements KeyboardView.O
             if (currentCategory == 4){
                 gridAdapter = new GridAdapter(this, context, R.layout.row_grid_t, contentItems);
             }
-            gridView.setAdapter(gridAdapter);
+            categoryGrid.setAdapter(gridAdapter);
             pageIndex = 0;
             // handleGridClick switches on this shifted value. For example, currentCategory 3
             // (images) becomes 2, and currentCategory 1 becomes 0, which that switch treats as
@@ -965,16 +965,16 @@ public class TeekehKeyboard extends InputMethodService implements KeyboardView.O
                 categoryItems.addAll(contentItems);
                 categoryItems.add(new GridItem(BitmapFactory.decodeResource(getResources(), R.drawable.add_c), "", "", ""));
 
-            gridView = (GridView) mainView.findViewById(R.id.cat_gridView);
+            categoryGrid = (GridView) mainView.findViewById(R.id.cat_gridView);
             if (currentCategory == 4){
                 // -1 is GridView.AUTO_FIT.
-                gridView.setNumColumns(-1);
+                categoryGrid.setNumColumns(-1);
             }
             gridAdapter = new GridAdapter(this, this.context, R.layout.row_grid, categoryItems);
             if (currentCategory == 3 || currentCategory == 4) {
                 gridAdapter = new GridAdapter(this, this.context, R.layout.row_grid1, categoryItems);
             }
-            gridView.setAdapter(gridAdapter);
+            categoryGrid.setAdapter(gridAdapter);
             pageIndex = 0;
             showingContent = 0;
 

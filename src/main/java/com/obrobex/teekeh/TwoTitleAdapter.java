@@ -60,7 +60,7 @@ public class TwoTitleAdapter extends ArrayAdapter
         holder.subtitle.setText(item.getValue());
 
         // Shows the loading drawable until the image at the item's URL is loaded.
-        imageLoader.DisplayImage(item.getImageUrl(), R.drawable.loading, holder.image);
+        imageLoader.displayImage(item.getImageUrl(), R.drawable.loading, holder.image);
 
         return view;
     }

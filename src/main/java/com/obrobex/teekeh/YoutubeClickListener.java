@@ -1,0 +1,21 @@
+package com.obrobex.teekeh;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+/**
+ * Opens the app's YouTube channel.
+ */
+class YoutubeClickListener implements View.OnClickListener {
+    final ContactActivity activity;
+
+    YoutubeClickListener(ContactActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/@teekeh")));
+    }
+}

@@ -1,0 +1,5 @@
+package com.obrobex.teekeh.util;
+
+public interface PurchaseListener {
+    void onPurchaseFinished(OperationResult result, PurchaseInfo info);
+}

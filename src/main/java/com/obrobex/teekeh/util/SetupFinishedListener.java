@@ -1,0 +1,5 @@
+package com.obrobex.teekeh.util;
+
+public interface SetupFinishedListener {
+    void onSetupFinished(OperationResult result);
+}
