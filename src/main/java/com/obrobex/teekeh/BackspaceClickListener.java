@@ -14,6 +14,6 @@ class BackspaceClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        parent.keyboard.getCurrentInputConnection().deleteSurroundingText(1, 0);
+        parent.keyboard.getCurrentInputConnection().deleteSurroundingTextInCodePoints(1, 0);
     }
 }

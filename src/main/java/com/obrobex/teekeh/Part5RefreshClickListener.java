@@ -21,9 +21,11 @@ class Part5RefreshClickListener implements View.OnClickListener {
         if (NetworkUtils.isNetworkAvailable(this.fragment.getActivity())) {
             Part5ListFragment.connectionBox.setVisibility(View.GONE);
             Part5ListFragment.progressBar.setVisibility(View.VISIBLE);
-            // An AsyncTask runs only once, so execute on a finished task throws, and the catch
-            // absorbs that.
             try {
+                // An AsyncTask runs only once, so a finished load is replaced by a new one.
+                if (MainActivity.dataLoader.getStatus() == AsyncTask.Status.FINISHED) {
+                    MainActivity.dataLoader = new DataLoadTask(MainActivity.dataLoader.activity);
+                }
                 if (MainActivity.dataLoader.getStatus() != AsyncTask.Status.RUNNING) {
                     MainActivity.dataLoader.execute(new Void[0]);
                 }

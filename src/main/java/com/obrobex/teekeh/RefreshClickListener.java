@@ -18,8 +18,10 @@ class RefreshClickListener implements View.OnClickListener {
             ProductsFragment.offlineBox.setVisibility(View.GONE);
             ProductsFragment.progressBar.setVisibility(View.VISIBLE);
             try {
-                // An AsyncTask runs only once; executing a finished task throws
-                // IllegalStateException, which is caught here, so later taps start nothing.
+                // An AsyncTask runs only once, so a finished load is replaced by a new one.
+                if (MainActivity.dataLoader.getStatus() == AsyncTask.Status.FINISHED) {
+                    MainActivity.dataLoader = new DataLoadTask(MainActivity.dataLoader.activity);
+                }
                 if (MainActivity.dataLoader.getStatus() != AsyncTask.Status.RUNNING) {
                     MainActivity.dataLoader.execute(new Void[0]);
                 }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 /**
- * Starts a new search from the text in searchInput. An empty query only clears resultBuffer.
+ * Starts a new search from the text in searchInput. An empty query does nothing.
  */
 class SearchClickListener implements View.OnClickListener {
 
@@ -17,12 +17,12 @@ class SearchClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SearchActivity.resultBuffer.clear();
         activity.lastQuery = SearchActivity.searchInput.getText().toString();
         // searchPhrase is lastQuery with Arabic kaf replaced by Persian keheh. SearchTask matches
         // titles against both forms.
         activity.searchPhrase = activity.lastQuery.replace("ك", "ک");
         if (activity.lastQuery.length() > 0) {
+            SearchActivity.resultBuffer.clear();
             InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(SearchActivity.searchInput.getWindowToken(), 0);
 

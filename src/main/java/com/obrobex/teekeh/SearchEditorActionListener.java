@@ -24,11 +24,11 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
         if (actionId == EditorInfo.IME_ACTION_SEARCH ||
                 actionId == KeyEvent.KEYCODE_ENTER ||
                 actionId == EditorInfo.IME_ACTION_DONE) {
-            SearchActivity.resultBuffer.clear();
             activity.lastQuery = SearchActivity.searchInput.getText().toString();
             // searchPhrase is the kaf-normalised form of lastQuery and is matched alongside it.
             activity.searchPhrase = activity.lastQuery.replace("ك", "ک");
             if (activity.lastQuery.length() > 0) {
+                SearchActivity.resultBuffer.clear();
                 InputMethodManager imm =
                         (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(SearchActivity.searchInput.getWindowToken(), 0);

@@ -16,6 +16,6 @@ class TwitterClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://twitter.com/teekeh")));
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://twitter.com/exampledev")));
     }
 }

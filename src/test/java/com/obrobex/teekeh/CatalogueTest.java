@@ -1,0 +1,145 @@
+package com.obrobex.teekeh;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.AsyncTask;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import server.ContentServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class CatalogueTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    ContentServer server;
+
+    @Before
+    public void setUp() {
+        MainActivity.reloadNeeded = false;
+        MainActivity.counter = 0;
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("server.data");
+        if (server != null) server.stop();
+    }
+
+    // Job 2: home grids, slides, type tabs, update dialog and banner from the server's catalogue.
+    @Test
+    public void catalogueFillsHomeTabsAndDialogs() throws Exception {
+        server = ContentServer.start(8085);
+        MainActivity main = Host.launchMain(null).get();
+        assertEquals(0, MainActivity.counter);
+        assertEquals(3, ProductsFragment.firstGrid.getAdapter().getCount());
+        assertEquals(1, ProductsFragment.secondGrid.getAdapter().getCount());
+        assertEquals(View.VISIBLE, ProductsFragment.mainBox.getVisibility());
+        assertEquals(View.GONE, ProductsFragment.progressBar.getVisibility());
+        assertTrue(ProductsFragment.slideImageOne.hasOnClickListeners());
+        assertTrue(ProductsFragment.slideImageThree.hasOnClickListeners());
+        assertRows(RecentListFragment.listView, "ویدیو خنده", "ویدیو عاشقانه");
+        assertRows(Part4ListFragment.listView, "استیکر گربه", "استیکر تولد");
+        assertRows(Part5ListFragment.listView, "متن سلام", "متن تبریک");
+
+        assertTrue(updateShown());
+        assertTrue(MainActivity.reloadNeeded);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.banner_screen).getVisibility());
+    }
+
+    static boolean updateShown() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            TextView header = d.findViewById(R.id.header_text);
+            if (d.isShowing() && header != null && header.getText().toString().equals("بروزرسانی برنامه")) return true;
+        }
+        return false;
+    }
+
+    static void assertRows(ListView list, String... titles) {
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(titles.length, list.getAdapter().getCount());
+        for (int i = 0; i < titles.length; i++) {
+            assertEquals(titles[i], ((ListItem) list.getAdapter().getItem(i)).getTitle());
+        }
+    }
+
+    // Rule: only the digits of "1.0.2" count, so 102 is compared with appVersionCode.
+    @Test
+    public void updateDialogComparesVersionDigits() throws Exception {
+        server = ContentServer.start(8085);
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(pkg).versionCode = 101;
+        Host.launchMain(null);
+        assertEquals(101, MainActivity.appVersionCode);
+        assertTrue(updateShown());
+
+        ShadowDialog.reset();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(pkg).versionCode = 102;
+        Host.launchMain(null);
+        assertEquals(102, MainActivity.appVersionCode);
+        assertFalse(updateShown());
+    }
+
+    // Job 2: a load that finds no server shows the offline boxes; retry loads the catalogue.
+    @Test
+    public void failedLoadRetryLoads() throws Exception {
+        Host.launchMain(null);
+        assertFailed();
+
+        server = ContentServer.start(8085);
+        ((View) ProductsFragment.offlineBox.findViewById(R.id.refresh_cn)).performClick();
+        assertTrue(Host.waitFor(() -> MainActivity.dataLoader.getStatus() == AsyncTask.Status.FINISHED));
+        assertEquals(0, MainActivity.counter);
+        assertEquals(View.GONE, ProductsFragment.offlineBox.getVisibility());
+        assertEquals(View.GONE, Part5ListFragment.connectionBox.getVisibility());
+        assertEquals(3, ProductsFragment.firstGrid.getAdapter().getCount());
+        assertEquals(2, RecentListFragment.listView.getAdapter().getCount());
+    }
+
+    // Rule: an item missing a key is a JSON error: counter 1, offline boxes, no grids.
+    @Test
+    public void jsonErrorSetsFailureState() throws Exception {
+        String json = new String(Files.readAllBytes(Paths.get("stubs/server/data/catalogue.json")), StandardCharsets.UTF_8);
+        File dir = tmp.getRoot();
+        Files.write(new File(dir, "catalogue.json").toPath(),
+                json.replace("\"video\": \"teekehfile/preview_2.mp4\", ", "").getBytes(StandardCharsets.UTF_8));
+        System.setProperty("server.data", dir.getPath());
+        server = ContentServer.start(8085);
+        Host.launchMain(null);
+        assertFailed();
+        assertEquals(View.GONE, ProductsFragment.progressBar.getVisibility());
+        assertEquals(View.GONE, ProductsFragment.mainBox.getVisibility());
+        assertFalse(MainActivity.reloadNeeded);
+        assertFalse(updateShown());
+    }
+
+    static void assertFailed() {
+        assertEquals(1, MainActivity.counter);
+        assertEquals(View.VISIBLE, ProductsFragment.offlineBox.getVisibility());
+        assertEquals(View.VISIBLE, RecentListFragment.offlineBox.getVisibility());
+        assertEquals(View.VISIBLE, Part4ListFragment.connectionBox.getVisibility());
+        assertEquals(View.VISIBLE, Part5ListFragment.connectionBox.getVisibility());
+    }
+}
