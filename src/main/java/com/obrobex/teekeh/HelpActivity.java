@@ -42,7 +42,8 @@ public class HelpActivity extends FragmentActivity {
         // requestWindowFeature must be called before setContentView, or Android rejects it.
         final Dialog dialog = new Dialog(HelpActivity.this);
         dialog.requestWindowFeature(1);
-        dialog.setContentView(R.layout.activity_help_u);
+        // Inflated with this activity, as ImageLoader shows pictures through the view's Activity.
+        dialog.setContentView(getLayoutInflater().inflate(R.layout.activity_help_u, null));
         helpList = (ListView) findViewById(R.id.home_listView);
         final String[] helpString = getResources().getStringArray(R.array.helpitems);
         // Each string is shown in the item_title view inside row_part_list.

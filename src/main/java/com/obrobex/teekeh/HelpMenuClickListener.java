@@ -1,7 +1,6 @@
 package com.obrobex.teekeh;
 
 import android.app.Dialog;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -24,8 +23,6 @@ class HelpMenuClickListener implements AdapterView.OnItemClickListener {
         this.dialog = dialog;
         this.hostName = hostName;
         this.imageLoader = new ImageLoader(activity);
-        // ImageLoader posts through the view's context, so the dialog's views take the activity's.
-        dialog.setContentView(LayoutInflater.from(activity).inflate(R.layout.activity_help_u, null));
     }
 
     @Override
