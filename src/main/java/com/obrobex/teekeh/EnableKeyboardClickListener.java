@@ -33,8 +33,8 @@ class EnableKeyboardClickListener implements View.OnClickListener {
             }
         }
         if (!alreadyEnabled) {
-            // Flags are NEW_TASK and CLEAR_TASK; request code 2000 is what onActivityResult sees
-            // on return.
+            // Flags are NEW_TASK and CLEAR_TASK, so request code 2000 gets no result when the user
+            // is done; SetupActivity reads the state again in onResume.
             this.activity.startActivityForResult(new Intent("android.settings.INPUT_METHOD_SETTINGS").addFlags(268435456).addFlags(32768), 2000);
             Toast.makeText(this.activity.getApplicationContext(), "بعد از فعال کردن کیبورد تیکه، دکمه بازگشت را بزنید.", 1).show();
         }

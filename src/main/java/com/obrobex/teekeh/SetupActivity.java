@@ -2,7 +2,6 @@ package com.obrobex.teekeh;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.inputmethod.InputMethodInfo;
@@ -50,16 +49,14 @@ public class SetupActivity extends Activity {
 
         thirdButton.setOnClickListener(new OpenMainClickListener(SetupActivity.this));
         ((Button) findViewById(R.id.back_btn)).setOnClickListener(new FinishActivityClickListener2(SetupActivity.this));
-        showState();
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        // 2000 is the input-method settings opened by EnableKeyboardClickListener.
-        if (requestCode == 2000) {
-            showState();
-        }
+    protected void onResume() {
+        super.onResume();
+        // The input-method settings open in a new task, which answers at once with no result, so
+        // the state is read whenever the guide comes back to the front.
+        showState();
     }
 
     /**

@@ -1312,12 +1312,14 @@ public class TeekehKeyboard extends InputMethodService implements KeyboardView.O
                 shiftPressCount = 0;
             }
         }else {
-            // Any other key released while shift is one-shot restores the plain icon. onKey has
-            // already turned shift off for a letter. The -2, -7 and -8 handlers above set the
-            // count to 0 first, so they never reach this reset.
+            // Any other key released while shift is one-shot restores the plain icon and turns
+            // shift off (onKey has already done so for a letter). The -2, -7 and -8 handlers
+            // above set the count to 0 first, so they never reach this reset.
             if (shiftPressCount == 1) {
                 Drawable d1 = getResources().getDrawable(R.drawable.key_shift);
                 keyList.get(19).icon = d1;
+                shifted = false;
+                currentKeyboard.setShifted(shifted);
                 shiftIconState = 0;
                 shiftPressCount = 0;
             }

@@ -3,9 +3,9 @@ package com.obrobex.teekeh;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.pm.PackageInfo;
 import android.os.AsyncTask;
 import android.view.View;
 import android.widget.ListView;
@@ -83,22 +83,22 @@ public class CatalogueTest {
         }
     }
 
-    // Rule: only the digits of "1.0.2" count, so 102 is compared with appVersionCode.
+    // Rule: only the digits of a version count, and the manifest's versionCode is the digits of its
+    // versionName, so the catalogue's "1.0.2" asks for an update and the installed version does not.
     @Test
     public void updateDialogComparesVersionDigits() throws Exception {
         server = ContentServer.start(8085);
-        String pkg = RuntimeEnvironment.getApplication().getPackageName();
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .getInternalMutablePackageInfo(pkg).versionCode = 101;
         Host.launchMain(null);
-        assertEquals(101, MainActivity.appVersionCode);
+        PackageInfo info = RuntimeEnvironment.getApplication().getPackageManager()
+                .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), 0);
+        assertEquals(Integer.parseInt(info.versionName.replaceAll("\\D", "")), MainActivity.appVersionCode);
         assertTrue(updateShown());
+        server.stop();
 
         ShadowDialog.reset();
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .getInternalMutablePackageInfo(pkg).versionCode = 102;
+        serveCatalogue("\"version\": \"1.0.2\"", "\"version\": \"" + info.versionName + "\"");
         Host.launchMain(null);
-        assertEquals(102, MainActivity.appVersionCode);
+        assertEquals(0, MainActivity.counter);
         assertFalse(updateShown());
     }
 
@@ -121,18 +121,21 @@ public class CatalogueTest {
     // Rule: an item missing a key is a JSON error: counter 1, offline boxes, no grids.
     @Test
     public void jsonErrorSetsFailureState() throws Exception {
-        String json = new String(Files.readAllBytes(Paths.get("stubs/server/data/catalogue.json")), StandardCharsets.UTF_8);
-        File dir = tmp.getRoot();
-        Files.write(new File(dir, "catalogue.json").toPath(),
-                json.replace("\"video\": \"teekehfile/preview_2.mp4\", ", "").getBytes(StandardCharsets.UTF_8));
-        System.setProperty("server.data", dir.getPath());
-        server = ContentServer.start(8085);
+        serveCatalogue("\"video\": \"teekehfile/preview_2.mp4\", ", "");
         Host.launchMain(null);
         assertFailed();
         assertEquals(View.GONE, ProductsFragment.progressBar.getVisibility());
         assertEquals(View.GONE, ProductsFragment.mainBox.getVisibility());
         assertFalse(MainActivity.reloadNeeded);
         assertFalse(updateShown());
+    }
+
+    void serveCatalogue(String from, String to) throws Exception {
+        String json = new String(Files.readAllBytes(Paths.get("stubs/server/data/catalogue.json")), StandardCharsets.UTF_8);
+        File dir = tmp.getRoot();
+        Files.write(new File(dir, "catalogue.json").toPath(), json.replace(from, to).getBytes(StandardCharsets.UTF_8));
+        System.setProperty("server.data", dir.getPath());
+        server = ContentServer.start(8085);
     }
 
     static void assertFailed() {

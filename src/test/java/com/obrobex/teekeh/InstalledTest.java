@@ -18,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -46,7 +47,9 @@ public class InstalledTest {
     }
 
     // Job 5 and saveDownloadedPackage: one row and data_fv per pack, the installed tab lists it and deletes it on confirm.
+    // Native graphics, as in the start example, decode the pack's picture for real.
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void installedTabListsAndDeletesWithConfirm() throws Exception {
         String dir = NetworkUtils.getDataDir(MainActivity.appContext);
         File folder = new File(dir + "/texts_folder/texts_5");

@@ -1,6 +1,7 @@
 package com.obrobex.teekeh;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
@@ -77,6 +78,20 @@ public class KeyboardTypingTest {
         assertShiftIcon(R.drawable.key_shift);
         key('e');
         assertEquals("hi AbCDe", field.getText().toString());
+
+        // A one-shot shift ends at a key that is not a letter, too; the cycle goes on from there.
+        key(Keyboard.KEYCODE_SHIFT);
+        key(' ');
+        assertShiftIcon(R.drawable.key_shift);
+        assertFalse(kb.keyboardView.getKeyboard().isShifted());
+        key('f');
+        key(Keyboard.KEYCODE_SHIFT);
+        key(Keyboard.KEYCODE_SHIFT);
+        assertShiftIcon(R.drawable.key_shift2);
+        key('g');
+        key(Keyboard.KEYCODE_SHIFT);
+        key('h');
+        assertEquals("hi AbCDe fGh", field.getText().toString());
     }
 
     // Job 13: enter sends an editor action only when the field allows one, else a new line.

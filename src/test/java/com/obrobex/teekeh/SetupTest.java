@@ -3,7 +3,6 @@ package com.obrobex.teekeh;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.provider.Settings;
@@ -104,7 +103,8 @@ public class SetupTest {
     @Test
     public void setupGuideSteps() {
         keyboards(OTHER, OTHER);
-        SetupActivity setup = Robolectric.buildActivity(SetupActivity.class).setup().get();
+        ActivityController<SetupActivity> controller = Robolectric.buildActivity(SetupActivity.class).setup();
+        SetupActivity setup = controller.get();
         ShadowActivity shadow = shadowOf(setup);
         Button select = setup.findViewById(R.id.select_btn);
         Button third = setup.findViewById(R.id.third_btn);
@@ -114,9 +114,11 @@ public class SetupTest {
         assertEquals(2000, forResult.requestCode);
         assertEquals(Settings.ACTION_INPUT_METHOD_SETTINGS, forResult.intent.getAction());
 
+        // The settings start in a new task, so no result waits for the user: the guide reads the state on return.
         keyboards(OTHER, OTHER, OURS);
-        shadow.receiveResult(forResult.intent, Activity.RESULT_OK, null);
+        controller.pause().resume();
         assertEquals(View.VISIBLE, setup.findViewById(R.id.tick1_image).getVisibility());
+        assertFalse(setup.findViewById(R.id.enable_btn).isEnabled());
         assertTrue(select.isEnabled());
         assertFalse(third.isEnabled());
         select.performClick();
