@@ -618,6 +618,16 @@ public class MainActivity extends FragmentActivity {
 
     }
 
+    /** Loads the catalogue again. An AsyncTask runs only once, so a finished load is replaced by a new one. */
+    static void reloadData() {
+        if (dataLoader.getStatus() == AsyncTask.Status.FINISHED) {
+            dataLoader = new DataLoadTask(dataLoader.activity);
+        }
+        if (dataLoader.getStatus() != AsyncTask.Status.RUNNING) {
+            dataLoader.execute();
+        }
+    }
+
     @Override
     public void onDestroy() {
         if (searchTask != null) {

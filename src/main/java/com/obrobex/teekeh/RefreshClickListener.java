@@ -1,6 +1,5 @@
 package com.obrobex.teekeh;
 
-import android.os.AsyncTask;
 import android.view.View;
 
 import com.obrobex.teekeh.ref.NetworkUtils;
@@ -18,13 +17,7 @@ class RefreshClickListener implements View.OnClickListener {
             ProductsFragment.offlineBox.setVisibility(View.GONE);
             ProductsFragment.progressBar.setVisibility(View.VISIBLE);
             try {
-                // An AsyncTask runs only once, so a finished load is replaced by a new one.
-                if (MainActivity.dataLoader.getStatus() == AsyncTask.Status.FINISHED) {
-                    MainActivity.dataLoader = new DataLoadTask(MainActivity.dataLoader.activity);
-                }
-                if (MainActivity.dataLoader.getStatus() != AsyncTask.Status.RUNNING) {
-                    MainActivity.dataLoader.execute(new Void[0]);
-                }
+                MainActivity.reloadData();
             } catch (Exception ignored) {
             }
         } else {
