@@ -9,19 +9,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Drawer rows: an icon and a title per entry; titles and icons are parallel arrays.
+ * Drawer rows: an icon and a title per entry; titles and icons are parallel arrays. The rows show
+ * no subtitle.
  */
 public class DrawerAdapter extends ArrayAdapter<String> {
-    Context context;
-    String[] titles;
-    String[] subtitles;
     int[] icons;
 
     public DrawerAdapter(Context context, String[] titles, String[] subtitles, int[] icons) {
         super(context, R.layout.row_drawer, titles);
-        this.context = context;
-        this.titles = titles;
-        this.subtitles = subtitles;
         this.icons = icons;
     }
 
@@ -29,11 +24,11 @@ public class DrawerAdapter extends ArrayAdapter<String> {
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = convertView;
         if (view == null) {
-            view = LayoutInflater.from(context).inflate(R.layout.row_drawer, parent, false);
+            view = LayoutInflater.from(getContext()).inflate(R.layout.row_drawer, parent, false);
         }
         TextView title = (TextView) view.findViewById(R.id.item_title);
         title.setTypeface(MainActivity.appFont);
-        title.setText(titles[position]);
+        title.setText(getItem(position));
         ((ImageView) view.findViewById(R.id.item_image)).setImageResource(icons[position]);
         return view;
     }
