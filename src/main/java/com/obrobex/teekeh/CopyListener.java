@@ -1,6 +1,7 @@
 package com.obrobex.teekeh;
 
 import android.view.View;
+import android.view.inputmethod.ExtractedText;
 import android.view.inputmethod.ExtractedTextRequest;
 import android.view.inputmethod.InputConnection;
 
@@ -25,8 +26,11 @@ class CopyListener implements View.OnClickListener
         ic.performContextMenuAction(android.R.id.selectAll);
         ic.performContextMenuAction(android.R.id.copy);
         // Collapses the selection to the end of the text so it is not left highlighted after the
-        // copy.
-        ic.setSelection(ic.getExtractedText(new ExtractedTextRequest(), 0).text.length(),
-                ic.getExtractedText(new ExtractedTextRequest(), 0).text.length());
+        // copy; an editor that gives no extracted text keeps its selection.
+        ExtractedText extracted = ic.getExtractedText(new ExtractedTextRequest(), 0);
+        if (extracted != null)
+        {
+            ic.setSelection(extracted.text.length(), extracted.text.length());
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.obrobex.teekeh;
 
 import android.view.View;
+import android.view.inputmethod.ExtractedText;
 import android.view.inputmethod.ExtractedTextRequest;
 import android.view.inputmethod.InputConnection;
 
@@ -18,8 +19,12 @@ class CursorBackClickListener implements View.OnClickListener {
     public void onClick(View view) {
         InputConnection ic = this.owner.keyboard.getCurrentInputConnection();
         // Asking for the full text length makes the returned prefix length equal the cursor
-        // offset.
-        int numberToDelete = ic.getExtractedText(new ExtractedTextRequest(), 0).text.length();
+        // offset. An editor that gives no extracted text is left as it is.
+        ExtractedText extracted = ic.getExtractedText(new ExtractedTextRequest(), 0);
+        if (extracted == null) {
+            return;
+        }
+        int numberToDelete = extracted.text.length();
         // At offset 0 the result would be -1, so the move is skipped; cursor at 2 moves to 1.
         if (ic.getTextBeforeCursor(numberToDelete, 0).length() - 1 >= 0) {
             ic.setSelection(ic.getTextBeforeCursor(numberToDelete, 0).length() - 1, ic.getTextBeforeCursor(numberToDelete, 0).length() - 1);

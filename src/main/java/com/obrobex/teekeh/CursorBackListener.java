@@ -1,6 +1,7 @@
 package com.obrobex.teekeh;
 
 import android.view.View;
+import android.view.inputmethod.ExtractedText;
 import android.view.inputmethod.ExtractedTextRequest;
 import android.view.inputmethod.InputConnection;
 
@@ -20,7 +21,13 @@ class CursorBackListener implements View.OnClickListener
     public void onClick(View v)
     {
         InputConnection ic = parent.keyboard.getCurrentInputConnection();
-        int max = ic.getExtractedText(new ExtractedTextRequest(), 0).text.length();
+        // An editor that gives no extracted text is left as it is.
+        ExtractedText extracted = ic.getExtractedText(new ExtractedTextRequest(), 0);
+        if (extracted == null)
+        {
+            return;
+        }
+        int max = extracted.text.length();
 
         // At offset 0 the guard fails and nothing happens, so the cursor never goes negative.
         if (ic.getTextBeforeCursor(max, 0).length() - 1 >= 0)

@@ -1,6 +1,7 @@
 package com.obrobex.teekeh;
 
 import android.view.View;
+import android.view.inputmethod.ExtractedText;
 import android.view.inputmethod.ExtractedTextRequest;
 import android.view.inputmethod.InputConnection;
 
@@ -18,8 +19,12 @@ class CursorForwardClickListener implements View.OnClickListener {
     public void onClick(View view) {
         InputConnection ic = this.owner.keyboard.getCurrentInputConnection();
         // Asking for the whole text length makes getTextBeforeCursor return everything before the
-        // cursor.
-        int numberToDelete = ic.getExtractedText(new ExtractedTextRequest(), 0).text.length();
+        // cursor. An editor that gives no extracted text is left as it is.
+        ExtractedText extracted = ic.getExtractedText(new ExtractedTextRequest(), 0);
+        if (extracted == null) {
+            return;
+        }
+        int numberToDelete = extracted.text.length();
         // That length is the cursor offset; with "hello" and the cursor at 2, both selection ends
         // move to 3.
         ic.setSelection(ic.getTextBeforeCursor(numberToDelete, 0).length() + 1, ic.getTextBeforeCursor(numberToDelete, 0).length() + 1);

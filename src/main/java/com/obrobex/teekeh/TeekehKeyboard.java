@@ -37,7 +37,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.obrobex.teekeh.ref.NetworkUtils;
+import com.obrobex.teekeh.ref.StreamUtils;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -439,20 +442,12 @@ public class TeekehKeyboard extends InputMethodService implements KeyboardView.O
 
             // package of the app the keyboard is currently typing into
             String foregroundPackage;
-            // Finds the app being typed into. On Lollipop and later, the first running process is
-            // taken, and if it is this keyboard's own process the second is used instead; when
-            // that lookup throws, the keyboard's own name stays. Older versions use the base
-            // activity of the top task.
+            // Finds the app being typed into. On Lollipop and later, where only this app's own
+            // processes are listed, the editor names it. Older versions use the base activity of
+            // the top task.
             final ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                foregroundPackage = activityManager.getRunningAppProcesses().get(0).processName;
-                if (foregroundPackage.equals("com.obrobex.teekeh")) {
-                    try {
-                        foregroundPackage = activityManager.getRunningAppProcesses().get(1).processName;
-                    } catch (Exception ignored) {
-
-                    }
-                }
+                foregroundPackage = getCurrentInputEditorInfo().packageName;
             } else {
                 final List<ActivityManager.RunningTaskInfo> runningTaskInfo = activityManager.getRunningTasks(1);
                 foregroundPackage = (runningTaskInfo).get(0).baseActivity.getPackageName();
@@ -544,9 +539,13 @@ public class TeekehKeyboard extends InputMethodService implements KeyboardView.O
 
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             Uri baseUri = Uri.parse("content://media/external/video/media");
             return Uri.withAppendedPath(baseUri, "" + id);
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (file.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Video.Media.DATA, path);
@@ -561,13 +560,21 @@ public class TeekehKeyboard extends InputMethodService implements KeyboardView.O
 
 
    /**
-    * Returns null when the asset cannot be opened, after printing the stack trace.
+    * Returns null when the asset cannot be opened, after printing the stack trace. The asset is
+    * read into memory and closed, so callers have no stream to close.
     */
    public InputStream openAsset(String assetPath) {
        AssetManager assetManager = getAssets();
        InputStream inputStream = null;
         try {
-            inputStream = assetManager.open(assetPath);
+            InputStream asset = assetManager.open(assetPath);
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            try {
+                StreamUtils.copyStream(asset, bytes);
+            } finally {
+                asset.close();
+            }
+            inputStream = new ByteArrayInputStream(bytes.toByteArray());
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -615,15 +622,9 @@ public class TeekehKeyboard extends InputMethodService implements KeyboardView.O
                     ActivityManager activityManager;
                     activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
                     String packageName;
+                    // The editor names the app typed into (see shareFile).
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                        packageName = activityManager.getRunningAppProcesses().get(0).processName;
-                        if (packageName.equals("com.obrobex.teekeh")) {
-                            try {
-                                packageName = activityManager.getRunningAppProcesses().get(1).processName;
-                            } catch (Exception ignored) {
-                            }
-                        }
-
+                        packageName = getCurrentInputEditorInfo().packageName;
                     } else {
                         final List<ActivityManager.RunningTaskInfo> runningTaskInfo = activityManager.getRunningTasks(1);
                          packageName = (runningTaskInfo).get(0).baseActivity.getPackageName();
@@ -883,14 +884,9 @@ public class TeekehKeyboard extends InputMethodService implements KeyboardView.O
                 ActivityManager activityManager;
                 activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
                 String packageName;
+                // The editor names the app typed into (see shareFile).
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                   packageName = activityManager.getRunningAppProcesses().get(0).processName;
-                    if (packageName.equals("com.obrobex.teekeh")) {
-                        try {
-                            packageName = activityManager.getRunningAppProcesses().get(1).processName;
-                        } catch (Exception ignored) {
-                        }
-                    }
+                   packageName = getCurrentInputEditorInfo().packageName;
                 } else {
                     final List<ActivityManager.RunningTaskInfo> runningTaskInfo = activityManager.getRunningTasks(1);
                     packageName = (runningTaskInfo).get(0).baseActivity.getPackageName();
@@ -1002,13 +998,16 @@ public class TeekehKeyboard extends InputMethodService implements KeyboardView.O
                 String path2 = ((GridItem) contentItems.get(i)).path;
 
                 // With copyFlag 1, path2 is an asset path; otherwise it is a file on storage.
+                boolean copied;
                 if (copyFlag == 1) {
-                    copyFile2(path2,sharedFileName,1);
+                    copied = copyFile2(path2,sharedFileName,1);
                 } else {
-                    copyFile2(path2,sharedFileName,0);
+                    copied = copyFile2(path2,sharedFileName,0);
                 }
 
-                shareFile(str1,Environment.getExternalStorageDirectory() + "/Teekeh/" + sharedFileName, "", fileExtension);
+                if (copied) {
+                    shareFile(str1,Environment.getExternalStorageDirectory() + "/Teekeh/" + sharedFileName, "", fileExtension);
+                }
             }
 
             pageIndex = 0;
@@ -1029,7 +1028,9 @@ public class TeekehKeyboard extends InputMethodService implements KeyboardView.O
 
             for (int i = 0; i < files.length; i++) {
                 if (files[i].isDirectory()) {
-
+                    deleteDirectory(files[i]);
+                } else {
+                    files[i].delete();
                 }
             }
         }
@@ -1038,10 +1039,10 @@ public class TeekehKeyboard extends InputMethodService implements KeyboardView.O
 
     /**
      * Copies the content to <external storage>/Teekeh/<sharedFileName>. With flasger3 == 1, the
-     * asset is first streamed into Teekeh/temp. Every exception is swallowed, so shareFile still
-     * runs afterwards.
+     * asset is first streamed into Teekeh/temp. Every exception is swallowed; the result tells
+     * whether the copy was made.
      */
-    public void copyFile2(String path2,String sharedFileName, int flasger3) {
+    public boolean copyFile2(String path2,String sharedFileName, int flasger3) {
         File sd2 = new File(Environment.getExternalStorageDirectory(),
                 "/Teekeh/");
 
@@ -1063,15 +1064,23 @@ public class TeekehKeyboard extends InputMethodService implements KeyboardView.O
 
                 if (from.exists()) {
                     FileChannel src = new FileInputStream(from).getChannel();
-                    FileChannel dst = new FileOutputStream(to).getChannel();
-                    dst.transferFrom(src, 0, src.size());
-                    src.close();
-                    dst.close();
+                    try {
+                        FileChannel dst = new FileOutputStream(to).getChannel();
+                        try {
+                            dst.transferFrom(src, 0, src.size());
+                        } finally {
+                            dst.close();
+                        }
+                    } finally {
+                        src.close();
+                    }
+                    return true;
                 }
             }
         } catch (Exception e) {
 
         }
+        return false;
     }
 
     /**
@@ -1079,7 +1088,7 @@ public class TeekehKeyboard extends InputMethodService implements KeyboardView.O
      */
     private File copy(InputStream in, String str_to) {
         File from;
-        OutputStream out ;
+        OutputStream out = null;
 
         try {
             from = new File(str_to);
@@ -1095,6 +1104,14 @@ public class TeekehKeyboard extends InputMethodService implements KeyboardView.O
 
         } catch (IOException e) {
             from = null;
+        } finally {
+            try {
+                in.close();
+                if (out != null) {
+                    out.close();
+                }
+            } catch (IOException ignored) {
+            }
         }
 
         return from;

@@ -57,12 +57,17 @@ final class Host {
         TeekehKeyboard keyboard = Robolectric.setupService(TeekehKeyboard.class);
         keyboard.onCreateInputView();
         EditorInfo info = new EditorInfo();
-        InputConnection connection = field.onCreateInputConnection(info);
+        startInput(keyboard, field.onCreateInputConnection(info), info);
+        return keyboard;
+    }
+
+    /** Starts input on the connection, its editor naming the field's app as the system does. */
+    static void startInput(TeekehKeyboard keyboard, InputConnection connection, EditorInfo info) throws Exception {
+        info.packageName = RuntimeEnvironment.getApplication().getPackageName();
         Method doStartInput = InputMethodService.class.getDeclaredMethod("doStartInput",
                 InputConnection.class, EditorInfo.class, boolean.class);
         doStartInput.setAccessible(true);
         doStartInput.invoke(keyboard, connection, info, false);
         keyboard.onStartInputView(info, false);
-        return keyboard;
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.ComponentName;
@@ -15,10 +14,13 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.Parcelable;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.BaseInputConnection;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -38,7 +40,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
-import java.util.List;
 import java.util.stream.Stream;
 
 import server.ContentServer;
@@ -72,10 +73,9 @@ public class KeyboardPanelsTest {
         }
     }
 
+    /** The field now belongs to pkg; as on Lollipop and later, running processes list only this app's. */
     void foreground(String pkg) {
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(List.of(
-                new ActivityManager.RunningAppProcessInfo(app.getPackageName(), 1, null),
-                new ActivityManager.RunningAppProcessInfo(pkg, 2, null)));
+        kb.getCurrentInputEditorInfo().packageName = pkg;
     }
 
     /** Lays out an unpacked pack as UnzipTask leaves it and records it as a download does. */
@@ -153,6 +153,8 @@ public class KeyboardPanelsTest {
         assertEquals(5, grid().getCount());
         tap(0);
         shared("video/mp4", Paths.get("src/main/assets/videos_folder/video_6.mp4"), ".mp4", CHAT, 0);
+        String[] copies = new File(Environment.getExternalStorageDirectory(), "Teekeh").list((d, n) -> n.startsWith(".tk_"));
+        assertEquals(1, copies.length);
     }
 
     // Job 14: sticker panel sends .webp to Telegram, .jpg elsewhere; any receiver when the app can't.
@@ -192,6 +194,19 @@ public class KeyboardPanelsTest {
         assertEquals(samples.length + 1, grid().getCount());
         tap(2);
         assertEquals("صبحت بخیر" + samples[2], text());
+    }
+
+    // Jobs 15, 16: the editing buttons leave alone an editor that gives no extracted text.
+    @Test
+    public void editingButtonsWithoutExtractedText() throws Exception {
+        Host.startInput(kb, new BaseInputConnection(field, false), new EditorInfo());
+        for (int panel : new int[]{R.id.cat_btn4, R.id.cat_btn6}) {
+            click(panel);
+            click(R.id.btn_tx1);
+            click(R.id.btn_tx2);
+            click(R.id.btn_tx4);
+        }
+        assertEquals("", text());
     }
 
     // Job 15: the texts panel's editing buttons act on the field.
