@@ -193,7 +193,7 @@ public class DownActivity extends Activity{
 
                         itemId.setTag("1");
                         downButton.setEnabled(true);
-                        downButton.setAlpha(1000);
+                        downButton.setAlpha(255);
                         downToggle.setImageResource(R.drawable.app_download);
                     }
 
@@ -208,7 +208,7 @@ public class DownActivity extends Activity{
 
                         itemId.setTag("1");
                         downButton.setEnabled(true);
-                        downButton.setAlpha(1000);
+                        downButton.setAlpha(255);
                         downToggle.setImageResource(R.drawable.app_download);
                     }
 

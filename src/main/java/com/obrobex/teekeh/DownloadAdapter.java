@@ -78,7 +78,7 @@ public class DownloadAdapter extends ArrayAdapter
             // The id text tag reads "1" for idle rows and "0" for rows still downloading.
             idText.setTag("1");
             delBtn.setEnabled(true);
-            delBtn.setAlpha(1000);
+            delBtn.setAlpha(255);
             dwnBtn.setImageResource(R.drawable.app_download);
         }
         else

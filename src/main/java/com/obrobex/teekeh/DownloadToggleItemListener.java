@@ -93,7 +93,7 @@ class DownloadToggleItemListener implements AdapterView.OnItemClickListener {
             }
             txtId.setTag("1");
             delBtn.setEnabled(true);
-            delBtn.setAlpha(1000);
+            delBtn.setAlpha(255);
             downBtn.setImageResource(R.drawable.app_download);
             // Records this id in downloadingId and cancels its notification; isPaused is left
             // unchanged.

@@ -24,6 +24,8 @@ class ImageDownloadTask extends AsyncTask<String, Integer, String> {
 
     protected String doInBackground(String... urls) {
         int read;
+        InputStream bufferedInputStream = null;
+        OutputStream fileOutputStream = null;
         try {
             // The file name is appended straight to this path, so data_folder has to end with a
             // separator for the file to land inside it.
@@ -31,8 +33,8 @@ class ImageDownloadTask extends AsyncTask<String, Integer, String> {
             MainActivity.enabledFlag = false;
             URL url = new URL(urls[0]);
             url.openConnection().connect();
-            InputStream bufferedInputStream = new BufferedInputStream(url.openStream(), 8192);
-            OutputStream fileOutputStream = new FileOutputStream(str + "ntf_main.jpg");
+            bufferedInputStream = new BufferedInputStream(url.openStream(), 8192);
+            fileOutputStream = new FileOutputStream(str + "ntf_main.jpg");
             byte[] buffer = new byte[1024];
             // Copies in 1 KB chunks until read returns -1 at end of stream.
             while (true) {
@@ -49,6 +51,10 @@ class ImageDownloadTask extends AsyncTask<String, Integer, String> {
             // swallowed.
             return null;
         } catch (Exception e) {
+            try {
+                if (fileOutputStream != null) fileOutputStream.close();
+                if (bufferedInputStream != null) bufferedInputStream.close();
+            } catch (Exception ignored) {}
         }
         return null;
     }

@@ -33,7 +33,7 @@ class ResetDownloadsClickListener implements View.OnClickListener {
                     // starting a download.
                     txtId.setTag("1");
                     delBtn.setEnabled(true);
-                    delBtn.setAlpha(1000);
+                    delBtn.setAlpha(255);
                     downBtn.setImageResource(R.drawable.app_download);
                     DownActivity.downloadingId = Integer.parseInt(txtId.getText().toString());
                     DownActivity.isPaused = 1;

@@ -19,6 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import com.obrobex.teekeh.ref.ImageCache;
+
+import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 
 import server.ContentServer;
@@ -99,6 +103,27 @@ public class PackPageTest {
         tap(ProductsFragment.firstGrid, 2);
         pro = Robolectric.buildActivity(ShowproActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         assertEquals(View.GONE, pro.findViewById(R.id.video_btn).getVisibility());
+    }
+
+    // Job 3: the pack's page shows its picture through the disk cache, and no cache file stays open.
+    @Test
+    public void packPageImageLeavesNoCacheFileOpen() {
+        MainActivity main = Host.launchMain(null).get();
+        tap(ProductsFragment.firstGrid, 0);
+        Robolectric.buildActivity(ShowproActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        File picture = new ImageCache(main).getFile(main.getString(R.string.host_name) + "teekehfile/image_1.jpg");
+        assertTrue(Host.waitFor(() -> picture.isFile() && openFilesUnder(picture.getParent()) == 0));
+    }
+
+    static int openFilesUnder(String folder) {
+        int open = 0;
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            try {
+                if (fd.getCanonicalPath().startsWith(folder + "/")) open++;
+            } catch (IOException ignored) {
+            }
+        }
+        return open;
     }
 
     static void tap(AdapterView<?> list, int position) {

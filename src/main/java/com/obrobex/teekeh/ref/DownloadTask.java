@@ -47,15 +47,17 @@ public class DownloadTask extends AsyncTask<String, Integer, Void> {
     }
 
     protected Void doInBackground(String... args) {
+        InputStream inputFile = null;
+        OutputStream out = null;
         try {
             URL url = new URL(args[0]);
             URLConnection connection = url.openConnection();
             connection.connect();
 
             int lenghtOfFile = connection.getContentLength();
-            InputStream inputFile = new BufferedInputStream(url.openStream(), 8192);
+            inputFile = new BufferedInputStream(url.openStream(), 8192);
             filePath = args[1];
-            OutputStream out = new FileOutputStream(args[1]);
+            out = new FileOutputStream(args[1]);
 
             byte data[] = new byte[1024];
 
@@ -96,7 +98,11 @@ public class DownloadTask extends AsyncTask<String, Integer, Void> {
 
             return null;
         } catch(Exception e) {
-            Log.e("Error: ", e.getMessage());
+            Log.e("Error: ", String.valueOf(e.getMessage()));
+            try {
+                if (out != null) out.close();
+                if (inputFile != null) inputFile.close();
+            } catch (Exception ignored) {}
             // Any exception marks the task failed. onDownloadFinished then reports an error
             // instead of handing the file on.
             failed = true;

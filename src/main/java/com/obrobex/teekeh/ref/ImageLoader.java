@@ -9,8 +9,8 @@ import com.obrobex.teekeh.R;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -77,22 +77,30 @@ public class ImageLoader {
       	return b;
       }
 
+      HttpURLConnection c   = null;
+      InputStream is        = null;
+      OutputStream os       = null;
       try {
         URL imageUrl        = new URL(url);
-        HttpURLConnection c = (HttpURLConnection) imageUrl.openConnection();
+        c                   = (HttpURLConnection) imageUrl.openConnection();
         c.setConnectTimeout(30000);
         c.setReadTimeout(30000);
         c.setInstanceFollowRedirects(true);
         
-        InputStream is      = c.getInputStream();
-        OutputStream os     = new FileOutputStream(file);
+        is                  = c.getInputStream();
+        os                  = new FileOutputStream(file);
         StreamUtils.copyStream(is, os);
         os.close();
         
         return decodeSampledBitmap(file);
       } catch (Exception ex){
         ex.printStackTrace();
+        // A partly written file would be taken for a cache hit on the next load.
+        file.delete();
         return null;
+      } finally {
+        try { if (os != null) os.close(); if (is != null) is.close(); } catch (Exception e) {}
+        if (c != null) c.disconnect();
       }
     }
 
@@ -103,7 +111,9 @@ public class ImageLoader {
           // The bounds-only pass reads the image size without allocating pixels.
           o.inJustDecodeBounds      = true;
           
-          BitmapFactory.decodeStream(new FileInputStream(f),null,o);
+          FileInputStream stream    = new FileInputStream(f);
+          BitmapFactory.decodeStream(stream,null,o);
+          stream.close();
           int width_tmp             = o.outWidth;
           int height_tmp            = o.outHeight;
           // Example: 2000x1200 goes to 1000x600 (scale 2), then 500x300 (scale 4). 250x150 would
@@ -121,8 +131,11 @@ public class ImageLoader {
 
           BitmapFactory.Options o2  = new BitmapFactory.Options();
           o2.inSampleSize           = scale;
-          return BitmapFactory.decodeStream(new FileInputStream(f), null, o2);
-        } catch (FileNotFoundException e) {}
+          stream                    = new FileInputStream(f);
+          Bitmap bitmap             = BitmapFactory.decodeStream(stream, null, o2);
+          stream.close();
+          return bitmap;
+        } catch (IOException e) {}
         return null;
     }
 
