@@ -143,7 +143,7 @@ public class DownActivity extends Activity{
             // Only on-screen rows exist as children. Off-screen positions yield null or an
             // out-of-range child, and the catch skips them, so rows scrolled out of view are not
             // updated. If several rows match, the last one wins.
-            for (int v = 0; v < listView.getAdapter().getCount(); v++) {
+            for (int v = 0; v < listView.getCount(); v++) {
                 try {
                     TextView itemId = (TextView) (listView.getChildAt(v - listView.getFirstVisiblePosition()).findViewById(R.id.item_id));
                     if (Integer.parseInt(itemId.getText().toString()) == id) {
