@@ -20,15 +20,22 @@ public final class IntroPageFragment extends Fragment {
     public static IntroPageFragment newInstance(String titleArg, String bgColorArg, int imageResArg) {
         IntroPageFragment f = new IntroPageFragment();
         // backgroundColor must be a string Color.parseColor accepts, such as "#fb8c00", or
-        // onCreateView throws IllegalArgumentException.
-        f.backgroundColor = bgColorArg;
-        f.imageResId = imageResArg;
+        // onCreateView throws IllegalArgumentException. Both go in the arguments, which the system
+        // keeps when it rebuilds the fragment.
+        Bundle args = new Bundle();
+        args.putString("background_color", bgColorArg);
+        args.putInt("image_res", imageResArg);
+        f.setArguments(args);
         return f;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            this.backgroundColor = getArguments().getString("background_color");
+            this.imageResId = getArguments().getInt("image_res");
+        }
         if (savedInstanceState != null && savedInstanceState.containsKey("")) {
             this.title = savedInstanceState.getString("");
         }

@@ -634,14 +634,16 @@ public class MainActivity extends FragmentActivity {
             searchTask.cancel(true);
         }
 
-        // The database is static; closing it here also affects any other code still holding
-        // MainActivity.database.
-        if (database.isOpen()) {
-            database.close();
-        }
+        // The database and the loader are static and belong to the newest instance, which made
+        // them; an older instance destroyed later leaves them, and activityAlive, to that one.
+        if (MainActivity.dataLoader.activity == this) {
+            if (database.isOpen()) {
+                database.close();
+            }
 
-        MainActivity.dataLoader.cancel(true);
-        activityAlive = false;
+            MainActivity.dataLoader.cancel(true);
+            activityAlive = false;
+        }
         // Resetting this flag lets the next instance run the keyboard check again.
         keyboardCheckPending = true;
         super.onDestroy();

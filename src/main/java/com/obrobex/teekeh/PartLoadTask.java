@@ -85,10 +85,8 @@ public class PartLoadTask extends AsyncTask<Void, Void, Void> {
                                 map.put("by_pro_code", activity.partJson.getString("by_pro_code"));
                                 activity.partTitle = Integer.toString(activity.partSelection);
                                 // Example: partSelection 5 gives partTitle "5". info2 values
-                                // "3,5", "5,7" and "5" all match.
-                                if (activity.partJson.getString("info2").contains("," + activity.partTitle)
-                                        || activity.partJson.getString("info2").contains(activity.partTitle + ",")
-                                        || activity.partJson.getString("info2").equals(activity.partTitle)) {
+                                // "3,5", "5,7" and "5" all match; "15,3" and "3,51" do not.
+                                if (("," + activity.partJson.getString("info2") + ",").contains("," + activity.partTitle + ",")) {
                                     // The image URL is hostName followed by the entry's image
                                     // path. The fourth ListItem field is always empty here.
                                     PartActivity.loadedItems.add(new ListItem(activity.hostName + activity.partJson.getString("image"), activity.partJson.getString("title"), activity.partJson.getString("price"), ""));

@@ -44,8 +44,6 @@ public class SettingAdapter extends ArrayAdapter
 
             holder = new SettingViewHolder();
             holder.title = (TextView) view.findViewById(R.id.item_title);
-            // The checkbox field is set only when a row is inflated.
-            checkBox = (CheckBox) view.findViewById(R.id.setting_checkBox);
 
             view.setTag(holder);
         }
@@ -60,6 +58,8 @@ public class SettingAdapter extends ArrayAdapter
         // Only row 0 gets a checked state and listener; other rows just show their title.
         if (position == 0)
         {
+            // Taken from the row being bound, as a recycled row is not the one inflated last.
+            checkBox = (CheckBox) view.findViewById(R.id.setting_checkBox);
             // A stored value of "0" shows as checked, so the stored value is the inverse of the
             // box.
             if (item.getValue().equals("0")) checkBox.setChecked(true);

@@ -17,14 +17,19 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 
 import server.ContentServer;
 
@@ -116,6 +121,33 @@ public class CatalogueTest {
         assertEquals(View.GONE, Part5ListFragment.connectionBox.getVisibility());
         assertEquals(3, ProductsFragment.firstGrid.getAdapter().getCount());
         assertEquals(2, RecentListFragment.listView.getAdapter().getCount());
+
+        // Each tab's retry starts a new load once the last one has finished.
+        for (View box : new View[]{RecentListFragment.offlineBox, Part4ListFragment.connectionBox, Part5ListFragment.connectionBox}) {
+            DataLoadTask last = MainActivity.dataLoader;
+            box.findViewById(R.id.refresh_cn).performClick();
+            assertTrue(Host.waitFor(() -> MainActivity.dataLoader != last && MainActivity.dataLoader.getStatus() == AsyncTask.Status.FINISHED));
+            assertEquals(0, MainActivity.counter);
+        }
+    }
+
+    // Job 2: an older home screen destroyed after a newer one started leaves the newer one's
+    // database and catalogue load alone.
+    @Test
+    public void olderHomeScreenLeavesNewerAlone() throws Exception {
+        server = ContentServer.start(8085);
+        ActivityController<MainActivity> older = Host.launchMain(null).pause().stop();
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        older.destroy();
+        held.forEach(AsyncTask.THREAD_POOL_EXECUTOR::execute);
+        assertTrue(Host.waitFor(() -> MainActivity.dataLoader.getStatus() == AsyncTask.Status.FINISHED));
+        assertTrue(MainActivity.database.isOpen());
+        assertTrue(MainActivity.activityAlive);
+        assertEquals(0, MainActivity.counter);
+        assertEquals(3, ProductsFragment.firstGrid.getAdapter().getCount());
     }
 
     // Rule: an item missing a key is a JSON error: counter 1, offline boxes, no grids.

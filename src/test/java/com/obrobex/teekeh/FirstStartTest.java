@@ -1,12 +1,17 @@
 package com.obrobex.teekeh;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.database.Cursor;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.obrobex.teekeh.ref.NetworkUtils;
 
@@ -15,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -81,6 +87,17 @@ public class FirstStartTest {
         assertEquals(View.GONE, main.findViewById(R.id.splash_screen).getVisibility());
         assertEquals(SetupActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    // Job 1: rebuilt by the system, as on rotation, an intro page keeps its colour and picture.
+    @Test
+    public void introPageSurvivesRecreation() {
+        ActivityController<MainActivity> main = Host.launchMain(null);
+        main.recreate();
+        View page = main.get().getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.splash_pager + ":4").getView();
+        assertEquals(Color.parseColor("#9c27b0"), ((ColorDrawable) page.getBackground()).getColor());
+        assertNotNull(((ImageView) ((ViewGroup) page).getChildAt(0)).getDrawable());
     }
 
     static String read(File file) throws Exception {

@@ -14,12 +14,17 @@ import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -29,6 +34,8 @@ import server.ContentServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PartSearchTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
     ContentServer server;
     MainActivity main;
 
@@ -59,6 +66,21 @@ public class PartSearchTest {
         assertEquals(3, intent.getIntExtra("part_sel", -1));
         PartActivity part = Robolectric.buildActivity(PartActivity.class, intent).setup().get();
         assertEquals("تولد", ((TextView) part.findViewById(R.id.header_title)).getText().toString());
+        assertTrue(Host.waitFor(() -> part.partTask.getStatus() == AsyncTask.Status.FINISHED));
+        assertEquals(Arrays.asList("استیکر گربه", "استیکر تولد"), titles(part.itemList));
+    }
+
+    // Job 6: category ids match whole: category 3 leaves out an item of categories 13 and 2.
+    @Test
+    public void categoryMatchesWholeIds() throws Exception {
+        server.stop();
+        String json = new String(Files.readAllBytes(Paths.get("stubs/server/data/catalogue.json")), StandardCharsets.UTF_8);
+        Files.write(tmp.newFile("catalogue.json").toPath(), json.replace("\"0,2\"", "\"13,2\"").getBytes(StandardCharsets.UTF_8));
+        System.setProperty("server.data", tmp.getRoot().getPath());
+        server = ContentServer.start(8085);
+        System.clearProperty("server.data");
+        Intent intent = new Intent(main, PartActivity.class).putExtra("part_title", "تولد").putExtra("part_sel", 3);
+        PartActivity part = Robolectric.buildActivity(PartActivity.class, intent).setup().get();
         assertTrue(Host.waitFor(() -> part.partTask.getStatus() == AsyncTask.Status.FINISHED));
         assertEquals(Arrays.asList("استیکر گربه", "استیکر تولد"), titles(part.itemList));
     }

@@ -29,7 +29,7 @@ public class PushTest {
         return shadowOf(n.contentIntent).getSavedIntent();
     }
 
-    // Job 12: "text,url" opens the link; a plain text opens the main screen; other pushes show nothing.
+    // Job 12: "text,url" opens the link; a plain text, commas and all, opens the main screen; other pushes show nothing.
     @Test
     public void pushBecomesNotification() {
         PushNotificationService service = Robolectric.setupService(PushNotificationService.class);
@@ -45,6 +45,9 @@ public class PushTest {
         Intent home = push(service, shade, "سلام");
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("سلام", shade.getNotification(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        home = push(service, shade, "سلام, بسته تازه آمد");
+        assertEquals("سلام, بسته تازه آمد", shade.getNotification(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(1, shade.size());
     }
 

@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -76,6 +77,19 @@ public class SettingTest {
         box.performClick();
         assertEquals("0", FileUtils.readFile(new File(data, "main_setting")));
         assertTrue(NetworkUtils.isDownloadAllowed(app));
+    }
+
+    // Job 10: a recycled row 0 sets its own box, though another row was inflated after it.
+    @Test
+    public void recycledRowKeepsItsBox() {
+        ListView list = open().findViewById(R.id.setting_list);
+        View row = list.getChildAt(0);
+        CheckBox box = row.findViewById(R.id.setting_checkBox);
+        boolean shown = box.isChecked();
+        box.setChecked(!shown);
+        list.getAdapter().getView(0, null, list);
+        list.getAdapter().getView(0, row, list);
+        assertEquals(shown, box.isChecked());
     }
 
     // Job 10: share, the three text dialogs, rate, other apps, and clear history with its confirm.

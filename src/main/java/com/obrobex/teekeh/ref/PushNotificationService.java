@@ -42,18 +42,20 @@ public class PushNotificationService extends GcmListenerService {
 
     }
 
-    // A message of the form "text,url" opens the url; otherwise the main screen is opened.
+    // A message of the form "text,url" opens the url (what follows the last comma, when it is a
+    // link such as http://...); otherwise the main screen is opened.
     private static void showNotification(Context context, String text) {
 
         CharSequence ticker = context.getString(R.string.app_name);
         String url = null;
 
         if(!text.equals("") && text != null){
-            String[] idsSplit     = text.split(",");
+            int comma = text.lastIndexOf(",");
+            String link = text.substring(comma + 1).trim();
 
-            if(idsSplit.length > 1){
-                text = idsSplit[0].trim();
-                url = idsSplit[1].trim();
+            if(comma >= 0 && link.matches("[a-zA-Z][a-zA-Z0-9+.-]*://\\S+")){
+                text = text.substring(0, comma).trim();
+                url = link;
             }
         }
 
