@@ -43,6 +43,7 @@ class ImePickerClickListener implements View.OnClickListener {
                     // First check after 500 ms, then every second, until ImeCheckRunnable cancels
                     // the timer.
                     this.activity.refreshTimer.schedule(this.activity.refreshTask, 500, 1000);
+                    this.activity.counter = 1;
                     return;
                 }
                 // This app's keyboard is already the default, so there is nothing to pick.

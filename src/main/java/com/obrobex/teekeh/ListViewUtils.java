@@ -27,7 +27,7 @@ public class ListViewUtils {
    totalHeight +=  i==0?2:0;
   }
   ViewGroup.LayoutParams params = listView.getLayoutParams();
-  params.height = totalHeight + (listView.getDividerHeight() * (adapter.getCount() - 1));
+  params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, adapter.getCount() - 1));
   listView.setLayoutParams(params);
   listView.requestLayout();
  }

@@ -63,12 +63,16 @@ public class LocalFileAdapter extends ArrayAdapter
         holder.id.setText(String.valueOf(item.getId()));
 
         // The image is decoded from disk on every bind; if the file is missing, the image view is
-        // left as it was.
+        // cleared, so a recycled row shows no other item's picture.
         File imgFile = new File(item.getImagePath());
         if (imgFile.exists())
         {
             Bitmap myBitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
             holder.image.setImageBitmap(myBitmap);
+        }
+        else
+        {
+            holder.image.setImageBitmap(null);
         }
 
         deleteButton = (ImageButton) view.findViewById(R.id.item_del_btn);

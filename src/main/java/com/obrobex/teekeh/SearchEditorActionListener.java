@@ -20,9 +20,9 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // A search starts on Search, on Done, or on an action id equal to KEYCODE_ENTER.
+        // A search starts on Search, on Done, or on the press of a hardware Enter key.
         if (actionId == EditorInfo.IME_ACTION_SEARCH ||
-                actionId == KeyEvent.KEYCODE_ENTER ||
+                (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) ||
                 actionId == EditorInfo.IME_ACTION_DONE) {
             activity.lastQuery = SearchActivity.searchInput.getText().toString();
             // searchPhrase is the kaf-normalised form of lastQuery and is matched alongside it.
