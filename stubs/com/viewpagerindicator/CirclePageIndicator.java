@@ -9,7 +9,7 @@ import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.View;
 
-public class CirclePageIndicator extends View implements c {
+public class CirclePageIndicator extends View implements PageIndicator {
 
     ViewPager pager;
     int currentPage;

@@ -7,8 +7,8 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import com.obrobex.teekeh.ref.AnalyticsTrackers;
 import com.obrobex.teekeh.ref.TrackerTarget;
-import com.google.android.gms.analytics.s;
-import com.google.android.gms.analytics.v;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 /**
  * Contact screen of link buttons. Every listener gets this activity, and nothing else is kept in
@@ -42,9 +42,9 @@ public class ContactActivity extends Activity{
         try {
             // Any exception from the tracker calls is swallowed, so a tracking failure never stops
             // resume or skips the visibility flag below.
-            v t = AnalyticsTrackers.getInstance2().getTracker(TrackerTarget.APP);
-            t.a("Contact Screen");
-            t.a(new s().a());
+            Tracker t = AnalyticsTrackers.getInstance().getTracker(TrackerTarget.APP);
+            t.setScreenName("Contact Screen");
+            t.send(new HitBuilders.ScreenViewBuilder().build());
         } catch (Exception ignored) { }
         // Set true here and false in onPause. DownActivity.startDownload shows its install toast
         // only while this flag is true.

@@ -26,8 +26,8 @@ import java.util.ArrayList;
 import com.obrobex.teekeh.ref.AnalyticsTrackers;
 import com.obrobex.teekeh.ref.NetworkUtils;
 import com.obrobex.teekeh.ref.TrackerTarget;
-import com.google.android.gms.analytics.s;
-import com.google.android.gms.analytics.v;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 /**
  * Download list screen. The state is static because the static methods below are called from
@@ -369,9 +369,9 @@ public class DownActivity extends Activity{
     public void onResume() {
         super.onResume();
         try {
-            v t = AnalyticsTrackers.getInstance2().getTracker(TrackerTarget.APP);
-            t.a("Download Screen");
-            t.a(new s().a());
+            Tracker t = AnalyticsTrackers.getInstance().getTracker(TrackerTarget.APP);
+            t.setScreenName("Download Screen");
+            t.send(new HitBuilders.ScreenViewBuilder().build());
         } catch (Exception ignored) { }
         MainActivity.isVisible = true;
     }

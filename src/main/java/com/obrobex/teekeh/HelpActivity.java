@@ -12,8 +12,8 @@ import android.widget.ListView;
 import java.util.ArrayList;
 import com.obrobex.teekeh.ref.AnalyticsTrackers;
 import com.obrobex.teekeh.ref.TrackerTarget;
-import com.google.android.gms.analytics.s;
-import com.google.android.gms.analytics.v;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 /**
  * Help screen. Its list is filled from the helpitems string array.
@@ -23,7 +23,7 @@ public class HelpActivity extends FragmentActivity {
     public static ImageButton backButton;
     IntroPagerAdapter helpPagerAdapter;
     ViewPager viewPager;
-    com.viewpagerindicator.c pageIndicator;
+    com.viewpagerindicator.PageIndicator pageIndicator;
     Button helpButton;
     ArrayList helpTexts = new ArrayList();
     static  ListView helpList;
@@ -59,9 +59,9 @@ public class HelpActivity extends FragmentActivity {
         // Tracker exceptions are ignored, so the visibility flag below is always set on resume.
         try {
 
-            v t = AnalyticsTrackers.getInstance2().getTracker(TrackerTarget.APP);
-            t.a("Help Screen");
-            t.a(new s().a());
+            Tracker t = AnalyticsTrackers.getInstance().getTracker(TrackerTarget.APP);
+            t.setScreenName("Help Screen");
+            t.send(new HitBuilders.ScreenViewBuilder().build());
         } catch (Exception ignored) { }
         MainActivity.isVisible = true;
     }

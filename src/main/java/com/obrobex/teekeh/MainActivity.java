@@ -62,7 +62,7 @@ public class MainActivity extends FragmentActivity {
     public static ImageButton splashNextButton;
     IntroPagerAdapter splashAdapter;
     ViewPager splashPager;
-    com.viewpagerindicator.c splashIndicator;
+    com.viewpagerindicator.PageIndicator splashIndicator;
     int scoreValue;
 
     private TabPagerAdapter tabsAdapter;
@@ -159,8 +159,8 @@ public class MainActivity extends FragmentActivity {
         try {
             // Any exception from starting these kits is swallowed, so a failure there never stops
             // the activity from starting.
-            io.fabric.sdk.android.f.a(this, new Crashlytics());
-            io.fabric.sdk.android.f.a(this, new Answers());
+            io.fabric.sdk.android.Fabric.with(this, new Crashlytics());
+            io.fabric.sdk.android.Fabric.with(this, new Answers());
         } catch (Exception ignored) {
 
         }
@@ -602,8 +602,8 @@ public class MainActivity extends FragmentActivity {
         // wrapped in try, so an exception here propagates.
         Adad.initialize(getApplicationContext());
         try {
-            AnalyticsTrackers.initialize2(MainActivity.this);
-            AnalyticsTrackers.getInstance2().getTracker(TrackerTarget.APP);
+            AnalyticsTrackers.initialize(MainActivity.this);
+            AnalyticsTrackers.getInstance().getTracker(TrackerTarget.APP);
 
         } catch (Exception ignored) {
 
@@ -659,11 +659,11 @@ public class MainActivity extends FragmentActivity {
         }
 
         try {
-            com.google.android.gms.analytics.v tracker = AnalyticsTrackers.getInstance2().getTracker(
+            com.google.android.gms.analytics.Tracker tracker = AnalyticsTrackers.getInstance().getTracker(
                     TrackerTarget.APP);
-            tracker.a(screenPrefix + "Home Screen");
+            tracker.setScreenName(screenPrefix + "Home Screen");
 
-            tracker.a(new com.google.android.gms.analytics.s().a());
+            tracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
         } catch (Exception ignored) {
 
         }

@@ -115,12 +115,12 @@ public class SearchActivity extends Activity {
         super.onResume();
 
         try {
-            com.google.android.gms.analytics.v tracker = AnalyticsTrackers.getInstance2().getTracker(
+            com.google.android.gms.analytics.Tracker tracker = AnalyticsTrackers.getInstance().getTracker(
                     TrackerTarget.APP);
             // Unlike the home screen, this name gets no screenPrefix; any analytics failure is
             // swallowed.
-            tracker.a("Search Screen");
-            tracker.a(new com.google.android.gms.analytics.s().a());
+            tracker.setScreenName("Search Screen");
+            tracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
         } catch (Exception ignored) {
 
         }

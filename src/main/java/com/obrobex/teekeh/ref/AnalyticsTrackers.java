@@ -10,14 +10,14 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Process-wide holder for analytics trackers. initialize2 must run once before any getInstance2
+ * Process-wide holder for analytics trackers. initialize must run once before any getInstance
  * call.
  */
 public final class AnalyticsTrackers {
 
     private static AnalyticsTrackers instance;
 
-    public static synchronized void initialize2(Context context) {
+    public static synchronized void initialize(Context context) {
 
         if (instance != null) {
             // A second initialization throws instead of silently replacing the existing instance.
@@ -27,7 +27,7 @@ public final class AnalyticsTrackers {
         instance = new AnalyticsTrackers(context);
     }
 
-    public static synchronized AnalyticsTrackers getInstance2() {
+    public static synchronized AnalyticsTrackers getInstance() {
 
         if (instance == null) {
             throw new IllegalStateException("Call initialize() before getInstance()");
@@ -36,7 +36,7 @@ public final class AnalyticsTrackers {
         return instance;
     }
 
-    private final Map trackers = new HashMap();
+    private final Map<TrackerTarget, Tracker> trackers = new HashMap<TrackerTarget, Tracker>();
     private final Context context;
 
     private AnalyticsTrackers(Context context) {
@@ -64,7 +64,7 @@ public final class AnalyticsTrackers {
             trackers.put(target, tracker);
         }
 
-        return (Tracker) trackers.get(target);
+        return trackers.get(target);
     }
 
 }

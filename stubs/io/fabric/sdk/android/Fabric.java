@@ -1,4 +1,4 @@
-// Stand-in for Fabric's starter `f`: keeps the kits it was given, reports nothing.
+// Stand-in for Fabric: keeps the kits it was given, reports nothing.
 package io.fabric.sdk.android;
 
 import android.content.Context;
@@ -7,20 +7,20 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class f {
+public class Fabric {
 
     public static final List<Kit> kits = new ArrayList<Kit>();
-    private static f instance;
+    private static Fabric instance;
 
     public final Context context;
 
-    private f(Context context) {
+    private Fabric(Context context) {
         this.context = context.getApplicationContext();
     }
 
-    public static synchronized f a(Context context, Kit... started) {
+    public static synchronized Fabric with(Context context, Kit... started) {
         if (instance == null) {
-            instance = new f(context);
+            instance = new Fabric(context);
         }
         kits.addAll(Arrays.asList(started));
         return instance;
