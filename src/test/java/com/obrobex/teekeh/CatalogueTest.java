@@ -51,7 +51,7 @@ public class CatalogueTest {
         if (server != null) server.stop();
     }
 
-    // Job 2: home grids, slides, type tabs, update dialog and banner from the server's catalogue.
+    // Home grids, slides, type tabs, update dialog and banner from the server's catalogue.
     @Test
     public void catalogueFillsHomeTabsAndDialogs() throws Exception {
         server = ContentServer.start(8085);
@@ -107,7 +107,7 @@ public class CatalogueTest {
         assertFalse(updateShown());
     }
 
-    // Job 2: a load that finds no server shows the offline boxes; retry loads the catalogue.
+    // A load that finds no server shows the offline boxes; retry loads the catalogue.
     @Test
     public void failedLoadRetryLoads() throws Exception {
         Host.launchMain(null);
@@ -131,7 +131,7 @@ public class CatalogueTest {
         }
     }
 
-    // Job 2: an older home screen destroyed after a newer one started leaves the newer one's
+    // An older home screen destroyed after a newer one started leaves the newer one's
     // database and catalogue load alone.
     @Test
     public void olderHomeScreenLeavesNewerAlone() throws Exception {

@@ -88,7 +88,7 @@ public class DownloadTest {
         return (String) row(position).findViewById(R.id.item_id).getTag();
     }
 
-    // Job 4: a free pack's download button, the download list, download, unzip, tbl_pkg, installed list.
+    // A free pack's download button, the download list, download, unzip, tbl_pkg, installed list.
     @Test
     public void freePackDownloadsUnpacksAndInstalls() {
         ShowproActivity pro = page(1);
@@ -140,7 +140,7 @@ public class DownloadTest {
         ShadowLooper.idleMainLooper();
     }
 
-    // Job 4: pause on a running row, reset all and cancel stop downloads; cancel keeps ids and titles paired.
+    // Pause on a running row, reset all and cancel stop downloads; cancel keeps ids and titles paired.
     @Test
     public void pauseResetAndCancelStopDownloads() throws Exception {
         NetworkUtils.addDownloadEntry(MainActivity.appContext, 1, "ویدیو خنده");
@@ -185,7 +185,7 @@ public class DownloadTest {
         assertEquals("3", ((TextView) row(0).findViewById(R.id.item_id)).getText().toString());
     }
 
-    // Job 4: a paid pack's buy stays unpaid; a recorded purchase with its payload offers download.
+    // A paid pack's buy stays unpaid; a recorded purchase with its payload offers download.
     @Test
     public void paidPackStaysUnpaidUntilPurchased() {
         ShowproActivity pro = page(2);

@@ -29,7 +29,7 @@ public class DrawerTest {
         return drawer.isDrawerOpen(Gravity.END) == open && drawer.isDrawerVisible(Gravity.END) == open;
     }
 
-    // Job 8: menu_btn opens and closes the drawer; each row starts its screen, the last the e-mail chooser.
+    // The menu button (menu_btn) opens and closes the drawer; each row starts its screen, the last the e-mail chooser.
     @Test
     public void drawerRowsStartTheirScreens() {
         MainActivity main = Host.launchMain(null).get();

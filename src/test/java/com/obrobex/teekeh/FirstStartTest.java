@@ -44,7 +44,7 @@ public class FirstStartTest {
         server.stop();
     }
 
-    // Job 1: folders, seed files, tbl_pkg; intro with next / close on the first launch only.
+    // Folders, seed files, tbl_pkg; intro with next / close on the first launch only.
     @Test
     public void firstLaunchSeedsAndShowsIntroOnce() throws Exception {
         MainActivity main = Host.launchMain(null).get();
@@ -79,7 +79,7 @@ public class FirstStartTest {
         assertEquals(View.GONE, again.findViewById(R.id.splash_screen).getVisibility());
     }
 
-    // Job 1: the close button ends the intro at once and opens the setup guide.
+    // The close button ends the intro at once and opens the setup guide.
     @Test
     public void introCloseOpensSetup() {
         MainActivity main = Host.launchMain(null).get();
@@ -89,7 +89,7 @@ public class FirstStartTest {
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // Job 1: rebuilt by the system, as on rotation, an intro page keeps its colour and picture.
+    // Rebuilt by the system, as on rotation, an intro page keeps its colour and picture.
     @Test
     public void introPageSurvivesRecreation() {
         ActivityController<MainActivity> main = Host.launchMain(null);

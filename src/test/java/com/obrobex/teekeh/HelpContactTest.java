@@ -34,7 +34,7 @@ public class HelpContactTest {
     Application app = RuntimeEnvironment.getApplication();
     File score = new File(NetworkUtils.getDataDir(app) + app.getString(R.string.data_folder), "main_score");
 
-    // Job 11: a help row shows its title and the server's picture in the help dialog.
+    // A help row shows its title and the server's picture in the help dialog.
     @Test
     public void helpDialog() throws Exception {
         ContentServer server = ContentServer.start(8085);
@@ -56,7 +56,7 @@ public class HelpContactTest {
         }
     }
 
-    // Job 11: each contact button fires its intent; rating records the top score.
+    // Each contact button fires its intent; rating records the top score.
     @Test
     public void contactIntents() {
         score.getParentFile().mkdirs();
@@ -77,7 +77,7 @@ public class HelpContactTest {
         assertTrue(contact.isFinishing());
     }
 
-    // Job 11: back shows the score prompt; "later" counts in main_score, rating ends the prompts.
+    // Back shows the score prompt; "later" counts in main_score, rating ends the prompts.
     @Test
     public void scorePromptOnBack() {
         MainActivity.keyboardCheckPending = false;
@@ -106,7 +106,7 @@ public class HelpContactTest {
         assertTrue(main.isFinishing());
     }
 
-    // Job 11: the update dialog's button opens the store page.
+    // The update dialog's button opens the store page.
     @Test
     public void updateButton() throws Exception {
         ContentServer server = ContentServer.start(8085);

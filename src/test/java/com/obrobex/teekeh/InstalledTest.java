@@ -46,7 +46,7 @@ public class InstalledTest {
         return MainActivity.database.rawQuery("SELECT pkg_type, pkg_title FROM tbl_pkg WHERE pkg_id=5", null);
     }
 
-    // Job 5 and saveDownloadedPackage: one row and data_fv per pack, the installed tab lists it and deletes it on confirm.
+    // saveDownloadedPackage: one row and data_fv per pack; the installed tab lists it and deletes it on confirm.
     // Native graphics, as in the start example, decode the pack's picture for real.
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)

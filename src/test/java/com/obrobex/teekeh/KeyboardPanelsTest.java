@@ -134,7 +134,7 @@ public class KeyboardPanelsTest {
         return target;
     }
 
-    // Job 14: video panel lists the built-in and installed packs; a tap shares the video.
+    // Video panel lists the built-in and installed packs; a tap shares the video.
     @Test
     public void videoPanelSharesBuiltInAndInstalledVideos() throws Exception {
         foreground(CHAT);
@@ -157,7 +157,7 @@ public class KeyboardPanelsTest {
         assertEquals(1, copies.length);
     }
 
-    // Job 14: sticker panel sends .webp to Telegram, .jpg elsewhere; any receiver when the app can't.
+    // Sticker panel sends .webp to Telegram, .jpg elsewhere; any receiver when the app can't.
     @Test
     public void stickerPanelSharesByForegroundApp() throws Exception {
         foreground(TELEGRAM);
@@ -176,7 +176,7 @@ public class KeyboardPanelsTest {
         shared("image/*", Paths.get("src/main/assets/images_folder/image_1.jpg"), ".jpg", null, 1);
     }
 
-    // Job 15: texts panel types an installed pack's text and a built-in sample.
+    // Texts panel types an installed pack's text and a built-in sample.
     @Test
     public void textsPanelTypesTexts() throws Exception {
         install("texts_folder", "texts_5", 3, 5);
@@ -196,7 +196,7 @@ public class KeyboardPanelsTest {
         assertEquals("صبحت بخیر" + samples[2], text());
     }
 
-    // Jobs 15, 16: the editing buttons leave alone an editor that gives no extracted text.
+    // The editing buttons leave alone an editor that gives no extracted text.
     @Test
     public void editingButtonsWithoutExtractedText() throws Exception {
         Host.startInput(kb, new BaseInputConnection(field, false), new EditorInfo());
@@ -209,7 +209,7 @@ public class KeyboardPanelsTest {
         assertEquals("", text());
     }
 
-    // Job 15: the texts panel's editing buttons act on the field.
+    // The texts panel's editing buttons act on the field.
     @Test
     public void textsPanelEditingButtons() {
         click(R.id.cat_btn4);
@@ -251,7 +251,7 @@ public class KeyboardPanelsTest {
                 .getItemAt(0).getText().toString();
     }
 
-    // Job 16: emoji panel types the tapped emoji; its backspace removes whole emoji.
+    // Emoji panel types the tapped emoji; its backspace removes whole emoji.
     @Test
     public void emojiPanelTypesEmoji() {
         click(R.id.cat_btn6);
@@ -266,7 +266,7 @@ public class KeyboardPanelsTest {
         assertEquals("", text());
     }
 
-    // Job 17: the app button opens the app; each panel's add tile opens it on its own tab.
+    // The app button opens the app; each panel's add tile opens it on its own tab.
     @Test
     public void appButtonAndAddTilesOpenTheApp() throws Exception {
         click(R.id.cat_btn5);

@@ -55,7 +55,7 @@ public class KeyboardTypingTest {
         assertEquals(host.getDrawable(res).getConstantState(), icon.getConstantState());
     }
 
-    // Job 13: letters, space, delete, shift one-shot / lock / off with the icon of key 19.
+    // Letters, space, delete, shift one-shot / lock / off with the icon of key 19.
     @Test
     public void typesLettersWithShiftCycle() {
         key('h');
@@ -94,7 +94,7 @@ public class KeyboardTypingTest {
         assertEquals("hi AbCDe fGh", field.getText().toString());
     }
 
-    // Job 13: enter sends an editor action only when the field allows one, else a new line.
+    // Enter sends an editor action only when the field allows one, else a new line.
     @Test
     public void enterKeyFollowsEditorInfo() throws Exception {
         key('a');
@@ -112,7 +112,7 @@ public class KeyboardTypingTest {
         assertEquals("", line.getText().toString());
     }
 
-    // Job 13: numbers, symbols and Persian toggles switch layouts and type nothing themselves.
+    // Numbers, symbols and Persian toggles switch layouts and type nothing themselves.
     @Test
     public void togglesSwitchLayouts() {
         int[][] steps = {{-2, R.xml.numbers}, {-8, R.xml.symbols}, {-8, R.xml.numbers}, {-2, R.xml.qwerty},
@@ -127,7 +127,7 @@ public class KeyboardTypingTest {
         assertEquals("\u0636", field.getText().toString());
     }
 
-    // Job 13: landscape uses the *_land twins and keeps the current mode across rotation.
+    // Landscape uses the *_land twins and keeps the current mode across rotation.
     @Test
     public void landscapeUsesTwins() {
         key(-2);

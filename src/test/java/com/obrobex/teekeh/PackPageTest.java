@@ -41,7 +41,7 @@ public class PackPageTest {
         server.stop();
     }
 
-    // Job 3: home grids, tab rows and slides open the pack's page with that item's values.
+    // Home grids, tab rows and slides open the pack's page with that item's values.
     @Test
     public void homeTabsAndSlidesOpenPackPage() {
         MainActivity main = Host.launchMain(null).get();
@@ -63,7 +63,7 @@ public class PackPageTest {
         assertOpened(main, "5", "متن سلام", "0");
     }
 
-    // Job 3: a search result and a category row open the pack's page with their values.
+    // A search result and a category row open the pack's page with their values.
     @Test
     public void searchAndCategoryRowsOpenPackPage() {
         Host.launchMain(null);
@@ -81,7 +81,7 @@ public class PackPageTest {
         assertOpened(category, "4", "استیکر تولد", "1500");
     }
 
-    // Job 3: the page shows the pack, and its preview button opens the video with its URL.
+    // The page shows the pack, and its preview button opens the video with its URL.
     @Test
     public void packPageOpensVideoPreview() {
         MainActivity main = Host.launchMain(null).get();
@@ -105,7 +105,7 @@ public class PackPageTest {
         assertEquals(View.GONE, pro.findViewById(R.id.video_btn).getVisibility());
     }
 
-    // Job 3: the pack's page shows its picture through the disk cache, and no cache file stays open.
+    // The pack's page shows its picture through the disk cache, and no cache file stays open.
     @Test
     public void packPageImageLeavesNoCacheFileOpen() {
         MainActivity main = Host.launchMain(null).get();

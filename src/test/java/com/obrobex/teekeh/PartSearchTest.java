@@ -58,7 +58,7 @@ public class PartSearchTest {
         return titles;
     }
 
-    // Job 6: the categories tab opens PartActivity listing only the items whose info2 holds the category.
+    // The categories tab opens PartActivity listing only the items whose info2 holds the category.
     @Test
     public void categoryListsOnlyItsItems() {
         CategoryListFragment.typeList.performItemClick(CategoryListFragment.typeList.getChildAt(0), 0, 0);
@@ -70,7 +70,7 @@ public class PartSearchTest {
         assertEquals(Arrays.asList("استیکر گربه", "استیکر تولد"), titles(part.itemList));
     }
 
-    // Job 6: category ids match whole: category 3 leaves out an item of categories 13 and 2.
+    // Category ids match whole: category 3 leaves out an item of categories 13 and 2.
     @Test
     public void categoryMatchesWholeIds() throws Exception {
         server.stop();
@@ -85,7 +85,7 @@ public class PartSearchTest {
         assertEquals(Arrays.asList("استیکر گربه", "استیکر تولد"), titles(part.itemList));
     }
 
-    // Job 7: search by title (Arabic kaf finds Persian kaf), by price, no-result toast, empty query starts nothing.
+    // Search by title (Arabic kaf finds Persian kaf), by price, no-result toast, empty query starts nothing.
     @Test
     public void searchByTitleKafAndPrice() {
         main.findViewById(R.id.search_btn).performClick();

@@ -29,7 +29,7 @@ public class PushTest {
         return shadowOf(n.contentIntent).getSavedIntent();
     }
 
-    // Job 12: "text,url" opens the link; a plain text, commas and all, opens the main screen; other pushes show nothing.
+    // "text,url" opens the link; a plain text, commas and all, opens the main screen; other pushes show nothing.
     @Test
     public void pushBecomesNotification() {
         PushNotificationService service = Robolectric.setupService(PushNotificationService.class);
@@ -51,7 +51,7 @@ public class PushTest {
         assertEquals(1, shade.size());
     }
 
-    // Job 12: registration keeps the id; the next check hands back the stored id.
+    // Registration keeps the id; the next check hands back the stored id.
     @Test
     public void registrationKeepsId() {
         MainActivity main = Host.launchMain(null).get();

@@ -54,7 +54,7 @@ public class SettingTest {
         list.performItemClick(list.getChildAt(row), row, row);
     }
 
-    // Job 10: the Wi-Fi-only setting round-trips through main_setting and decides isDownloadAllowed.
+    // The Wi-Fi-only setting round-trips through main_setting and decides isDownloadAllowed.
     @Test
     public void wifiOnlySetting() {
         wifi(NetworkInfo.DetailedState.DISCONNECTED);
@@ -79,7 +79,7 @@ public class SettingTest {
         assertTrue(NetworkUtils.isDownloadAllowed(app));
     }
 
-    // Job 10: a recycled row 0 sets its own box, though another row was inflated after it.
+    // A recycled row 0 sets its own box, though another row was inflated after it.
     @Test
     public void recycledRowKeepsItsBox() {
         ListView list = open().findViewById(R.id.setting_list);
@@ -92,7 +92,7 @@ public class SettingTest {
         assertEquals(shown, box.isChecked());
     }
 
-    // Job 10: share, the three text dialogs, rate, other apps, and clear history with its confirm.
+    // Share, the three text dialogs, rate, other apps, and clear history with its confirm.
     @Test
     public void settingsRows() {
         SettingActivity s = open();

@@ -68,7 +68,7 @@ public class SetupTest {
         return null;
     }
 
-    // Job 9: no check on a first launch; later: enable prompt, select prompt, nothing when default.
+    // No check on a first launch; later: enable prompt, select prompt, nothing when default.
     @Test
     public void keyboardCheckOnResume() {
         keyboards(OTHER, OTHER);
@@ -99,7 +99,7 @@ public class SetupTest {
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
-    // Job 9: the setup guide's enable, select and open steps.
+    // The setup guide's enable, select and open steps.
     @Test
     public void setupGuideSteps() {
         keyboards(OTHER, OTHER);
