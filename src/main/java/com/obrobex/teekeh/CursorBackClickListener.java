@@ -24,10 +24,10 @@ class CursorBackClickListener implements View.OnClickListener {
         if (extracted == null) {
             return;
         }
-        int numberToDelete = extracted.text.length();
+        int textLength = extracted.text.length();
         // At offset 0 the result would be -1, so the move is skipped; cursor at 2 moves to 1.
-        if (ic.getTextBeforeCursor(numberToDelete, 0).length() - 1 >= 0) {
-            ic.setSelection(ic.getTextBeforeCursor(numberToDelete, 0).length() - 1, ic.getTextBeforeCursor(numberToDelete, 0).length() - 1);
+        if (ic.getTextBeforeCursor(textLength, 0).length() - 1 >= 0) {
+            ic.setSelection(ic.getTextBeforeCursor(textLength, 0).length() - 1, ic.getTextBeforeCursor(textLength, 0).length() - 1);
         }
     }
 }

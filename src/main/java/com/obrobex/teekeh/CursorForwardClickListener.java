@@ -24,9 +24,9 @@ class CursorForwardClickListener implements View.OnClickListener {
         if (extracted == null) {
             return;
         }
-        int numberToDelete = extracted.text.length();
+        int textLength = extracted.text.length();
         // That length is the cursor offset; with "hello" and the cursor at 2, both selection ends
         // move to 3.
-        ic.setSelection(ic.getTextBeforeCursor(numberToDelete, 0).length() + 1, ic.getTextBeforeCursor(numberToDelete, 0).length() + 1);
+        ic.setSelection(ic.getTextBeforeCursor(textLength, 0).length() + 1, ic.getTextBeforeCursor(textLength, 0).length() + 1);
     }
 }

@@ -36,9 +36,9 @@ class ImagesTabClickListener implements View.OnClickListener {
                     // Column 1 must parse as an int; id "12" gives
                     // "/images_folder/images_12/part_bg.jpg" under rootPath.
                     keyboard.currentBitmap = BitmapFactory.decodeFile(keyboard.rootPath + "/images_folder/images_" + Integer.parseInt(keyboard.categoryCursor.getString(1)) + "/part_bg.jpg");
-                    String str = keyboard.rootPath + "/images_folder/images_" + Integer.parseInt(keyboard.categoryCursor.getString(1)) + "/part_bg.jpg";
+                    String partBgPath = keyboard.rootPath + "/images_folder/images_" + Integer.parseInt(keyboard.categoryCursor.getString(1)) + "/part_bg.jpg";
                     // Image tiles get no caption, only the cover path, unlike the video tiles.
-                    keyboard.contentItems.add(new GridItem(keyboard.currentBitmap, str, "", ""));
+                    keyboard.contentItems.add(new GridItem(keyboard.currentBitmap, partBgPath, "", ""));
                 }
                 keyboard.categoryCursor.close();
             }

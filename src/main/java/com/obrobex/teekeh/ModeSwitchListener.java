@@ -25,11 +25,11 @@ class ModeSwitchListener implements View.OnClickListener
 
         // The index is read before removal so the emoji view goes back into the same slot in
         // mainView.
-        int last = TeekehKeyboard.mainView.indexOfChild(keyboard.currentView);
+        int currentPosition = TeekehKeyboard.mainView.indexOfChild(keyboard.currentView);
         ((ViewGroup) keyboard.currentView.getParent()).removeView(keyboard.currentView);
 
         keyboard.currentView = keyboard.emojiView;
-        TeekehKeyboard.mainView.addView(keyboard.currentView, last);
+        TeekehKeyboard.mainView.addView(keyboard.currentView, currentPosition);
 
         // pageIndex 4 is set once the emoji grid is built, so repeat clicks skip reloading every
         // bitmap.

@@ -147,21 +147,21 @@ public class TeekehKeyboard extends InputMethodService implements KeyboardView.O
     }
 
     /**
-     * -1 is MATCH_PARENT width. Height is in pixels.
+     * Height is in pixels.
      */
-    public void setPanelHeight(int i) {
-        videoView.setLayoutParams(new LinearLayout.LayoutParams(-1, i));
-        imagesView.setLayoutParams(new LinearLayout.LayoutParams(-1, i));
-        symbolsView.setLayoutParams(new LinearLayout.LayoutParams(-1, i));
-        emojiView.setLayoutParams(new LinearLayout.LayoutParams(-1, i));
+    public void setPanelHeight(int height) {
+        videoView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height));
+        imagesView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height));
+        symbolsView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height));
+        emojiView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height));
     }
 
     /**
      * 160 dpi is the 1 dp = 1 px baseline, and integer division truncates. Example: 212 dp at 480
      * dpi gives 212 * 480 / 160 = 636 px, and 132 dp gives 396 px.
      */
-    public static int dpToPx(int i, DisplayMetrics displayMetrics) {
-        return (i * displayMetrics.densityDpi) / 160;
+    public static int dpToPx(int dp, DisplayMetrics displayMetrics) {
+        return (dp * displayMetrics.densityDpi) / 160;
     }
 
     public View onCreateInputView() {
@@ -194,10 +194,10 @@ public class TeekehKeyboard extends InputMethodService implements KeyboardView.O
         shiftIconState = 0;
         shiftPressCount = 0;
 
-        // Orientation 2 is landscape. currentLayoutId is a field that survives view rebuilds, so
-        // each portrait id is mapped to its landscape twin and the current mode (letters, numbers,
-        // symbols, Persian) stays the same after rotation. 0 means no layout chosen yet.
-        if (configuration.orientation == 2) {
+        // currentLayoutId is a field that survives view rebuilds, so each portrait id is mapped to
+        // its landscape twin and the current mode (letters, numbers, symbols, Persian) stays the
+        // same after rotation. 0 means no layout chosen yet.
+        if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             //switch to landscape layout for keyboardView
             qwertyLayoutId = R.xml.qwerty_land;
             numbersLayoutId = R.xml.numbers_land;
@@ -235,7 +235,7 @@ public class TeekehKeyboard extends InputMethodService implements KeyboardView.O
             keyboardView.setOnKeyboardActionListener(this);
 
 
-        } else if (configuration.orientation == 1) {
+        } else if (configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
         if (currentLayoutId == 0) {
             currentLayoutId = qwertyLayoutId;
         }
@@ -584,12 +584,12 @@ public class TeekehKeyboard extends InputMethodService implements KeyboardView.O
 
 
    @SuppressWarnings("ResultOfMethodCallIgnored")
-    public void loadContent(int i) {
+    public void loadContent(int position) {
 
         if (currentCategory == 6) {  // clicked on emoji
             // put the emoji into the text box
             InputConnection ic = getCurrentInputConnection();
-            ic.commitText(emojiStrings[i],1);
+            ic.commitText(emojiStrings[position],1);
         } else {
             String folderPrefix = "videos_";
             String filePrefix = "video_";
@@ -618,7 +618,7 @@ public class TeekehKeyboard extends InputMethodService implements KeyboardView.O
                     fileExtension = ".jpg";
                     gridViewFolder = "images_folder/";
 
-                    String nn = "org.telegram.messenger";
+                    String telegramPackage = "org.telegram.messenger";
                     ActivityManager activityManager;
                     activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
                     String packageName;
@@ -633,7 +633,7 @@ public class TeekehKeyboard extends InputMethodService implements KeyboardView.O
                     // When this package is in the foreground, images are listed as .webp instead
                     // of .jpg. handleGridClick makes the same check, so the shared file type
                     // matches what was listed.
-                    if (packageName.equals(nn)) {
+                    if (packageName.equals(telegramPackage)) {
                         folderPrefix = "images_";
                         filePrefix = "image_";
                         fileExtension = ".webp";
@@ -653,7 +653,7 @@ public class TeekehKeyboard extends InputMethodService implements KeyboardView.O
             // means they are absolute file paths (sub panel). handleGridClick passes it to
             // copyFile2 to choose how to read the file.
             copyFlag = 0;
-            if (i == 0) {                //main panels
+            if (position == 0) {                //main panels
                 copyFlag = 1;
                 contentItems.clear();
                 switch (currentCategory) {                  //assign bitmap to each gridview cell based on selected category for main panels
@@ -753,25 +753,25 @@ public class TeekehKeyboard extends InputMethodService implements KeyboardView.O
                     case 4:                               //texts
                         // Captions and samples are paired by index. The loop runs over samples, so
                         // the caption array must be at least as long.
-                        String[] strings1 = getResources().getStringArray(R.array.texts_caption);
-                        String[] strings2 = getResources().getStringArray(R.array.texts_sample);
-                        for (int k = 0; k < strings2.length; k++) {
-                            contentItems.add(new GridItem(null, "", strings1[k], strings2[k]));
+                        String[] captions = getResources().getStringArray(R.array.texts_caption);
+                        String[] samples = getResources().getStringArray(R.array.texts_sample);
+                        for (int k = 0; k < samples.length; k++) {
+                            contentItems.add(new GridItem(null, "", captions[k], samples[k]));
                         }
                         break;
                 }
 
             } else {                                                             //sub panels
                 copyFlag = 0;
-                // i counts from 1 for parts because grid position 0 is the main-panel item (see
-                // handleGridClick).
-                String m = (String) folderIds.get(i - 1);
+                // position counts from 1 for parts because grid position 0 is the main-panel item
+                // (see handleGridClick).
+                String folderId = (String) folderIds.get(position - 1);
 
                 // data_fv<id> holds comma-separated captions, one per item. Items are numbered
                 // from 1, so caption j uses image_(j+1) and file_(j+1). Example: "a,b,c" gives 3
                 // items, image_1.jpg to image_3.jpg. split drops trailing empty strings, so "a,b,"
                 // gives only 2 items.
-                String l = FileUtils.readFile(new File(dataFolder, "/data_fv" + m));
+                String captionsText = FileUtils.readFile(new File(dataFolder, "/data_fv" + folderId));
                 contentItems.clear();
 
                 // Load downsampled images for the grid cells from the part's folder
@@ -779,24 +779,24 @@ public class TeekehKeyboard extends InputMethodService implements KeyboardView.O
                 // Decodes at 1/4 width and height (1/16 of the pixels). An 800x600 thumbnail
                 // becomes 200x150.
                 options.inSampleSize = 4;
-                String partsString1[] = l.split("[,]");
-                int partContentCount = partsString1.length;
+                String itemCaptions[] = captionsText.split("[,]");
+                int partContentCount = itemCaptions.length;
                 for (int j = 0; j < partContentCount; j++) {
-                    currentCaption = partsString1[j];
+                    currentCaption = itemCaptions[j];
 
                     if (currentCategory == 2) {
-                        currentBitmap = darkenBitmap(BitmapFactory.decodeFile(mainPathString + gridViewFolder + folderPrefix + m + "/image_" + (j + 1) + ".jpg", options));
+                        currentBitmap = darkenBitmap(BitmapFactory.decodeFile(mainPathString + gridViewFolder + folderPrefix + folderId + "/image_" + (j + 1) + ".jpg", options));
                     }
 
                     if (currentCategory == 3) {
-                        currentBitmap = BitmapFactory.decodeFile(mainPathString + gridViewFolder + folderPrefix + m + "/image_" + (j + 1) + ".jpg", options);
+                        currentBitmap = BitmapFactory.decodeFile(mainPathString + gridViewFolder + folderPrefix + folderId + "/image_" + (j + 1) + ".jpg", options);
                     }
 
-                    currentPath = mainPathString + gridViewFolder + folderPrefix + m + "/" + filePrefix + (j + 1) + fileExtension;
+                    currentPath = mainPathString + gridViewFolder + folderPrefix + folderId + "/" + filePrefix + (j + 1) + fileExtension;
                     if (currentCategory == 4) {
                         // For texts, the path holds line j of dv_id_lt, which is the text itself.
                         // shareFile commits it directly for text/plain.
-                        currentPath = FileUtils.readLineAt(new File(mainPathString + gridViewFolder + folderPrefix + m + "/dv_id_lt"), j);
+                        currentPath = FileUtils.readLineAt(new File(mainPathString + gridViewFolder + folderPrefix + folderId + "/dv_id_lt"), j);
                         currentBitmap = null;
                     }
                     contentItems.add(new GridItem(currentBitmap, "", currentCaption, currentPath));
@@ -816,7 +816,7 @@ public class TeekehKeyboard extends InputMethodService implements KeyboardView.O
 
             categoryGrid = (GridView) mainView.findViewById(R.id.cat_gridView);
             if (currentCategory == 4){
-                // Texts list in one column. The part list uses -1 (GridView.AUTO_FIT) instead.
+                // Texts list in one column. The part list uses GridView.AUTO_FIT instead.
                 categoryGrid.setNumColumns(1);
 
                 }
@@ -861,22 +861,22 @@ public class TeekehKeyboard extends InputMethodService implements KeyboardView.O
     }
 
     /**
-     * i == -1 rebuilds the part list for contentCategory. Any other i shares item i of
-     * contentItems.
+     * position == -1 rebuilds the part list for contentCategory. Any other position shares that
+     * item of contentItems.
      */
-    public void handleGridClick(int i) {
+    public void handleGridClick(int position) {
         String folderPrefix = "videos_";
         String fileExtension = ".mp4";
 
         String gridViewFolder = "videos_folder/";
         String mainPathString = rootPath + "/";
-        String str1 = "";
+        String mimeType = "";
 
         switch (contentCategory) {                  //choose data folder path and parts based on category selection
             case 1:
                 folderPrefix = "videos_";
                 fileExtension = ".mp4";
-                str1 = "video/mp4";
+                mimeType = "video/mp4";
                 gridViewFolder = "videos_folder/";
 
                 break;
@@ -894,13 +894,13 @@ public class TeekehKeyboard extends InputMethodService implements KeyboardView.O
 
                 folderPrefix = "images_";
                 fileExtension = ".jpg";
-                str1 = "image/*";
+                mimeType = "image/*";
                 gridViewFolder = "images_folder/";
 
                 if (packageName.equals("org.telegram.messenger")) {
                     folderPrefix = "images_";
                     fileExtension = ".webp";
-                    str1 = "image/webp";
+                    mimeType = "image/webp";
                     gridViewFolder = "images_folder/";
                 }
 
@@ -908,16 +908,16 @@ public class TeekehKeyboard extends InputMethodService implements KeyboardView.O
             case 3:
                 folderPrefix = "texts_";
                 fileExtension = ".txt";
-                str1 = "text/plain";
+                mimeType = "text/plain";
                 gridViewFolder = "texts_folder/";
                 break;
             default:
                 folderPrefix = "videos_";
                 fileExtension = ".mp4";
-                str1 = "video/mp4";
+                mimeType = "video/mp4";
                 break;
         }
-        if (i == -1) {                          // go to parts panel
+        if (position == -1) {                          // go to parts panel
             // Rows are matched by pkg_type = contentCategory: 1 videos, 2 images, 3 texts. Columns
             // follow the CREATE order: 0 id, 1 pkg_id, 2 pkg_type, 3 pkg_title, 4 status.
             categoryCursor = mainDatabase.rawQuery("SELECT * FROM tbl_pkg WHERE pkg_type='" + contentCategory + "'", null);
@@ -963,8 +963,7 @@ public class TeekehKeyboard extends InputMethodService implements KeyboardView.O
 
             categoryGrid = (GridView) mainView.findViewById(R.id.cat_gridView);
             if (currentCategory == 4){
-                // -1 is GridView.AUTO_FIT.
-                categoryGrid.setNumColumns(-1);
+                categoryGrid.setNumColumns(GridView.AUTO_FIT);
             }
             gridAdapter = new GridAdapter(this, this.context, R.layout.row_grid, categoryItems);
             if (currentCategory == 3 || currentCategory == 4) {
@@ -975,38 +974,38 @@ public class TeekehKeyboard extends InputMethodService implements KeyboardView.O
             showingContent = 0;
 
         } else {                                                //share captions and selected parts with other apps/contacts
-            final String internalStoragePathString = Environment.getExternalStorageDirectory() + "/Teekeh";
-            File file = new File(internalStoragePathString);
-            String part = "";
+            final String teekehFolderPath = Environment.getExternalStorageDirectory() + "/Teekeh";
+            File file = new File(teekehFolderPath);
+            String chatText = "";
 
             if (contentCategory == 3) {
                 // For texts, nothing is copied. The path is typed as text and extra goes in as
                 // chatText.
-                part = ((GridItem) contentItems.get(i)).extra;
-                shareFile(str1, ((GridItem) contentItems.get(i)).path, part, fileExtension);
+                chatText = ((GridItem) contentItems.get(position)).extra;
+                shareFile(mimeType, ((GridItem) contentItems.get(position)).path, chatText, fileExtension);
             }else {
                 deleteDirectory(file);
                 // The name uses 3 characters from a 20-symbol alphabet, giving 8000 possible
                 // names, for example ".tk_videos_3a7.mp4". The leading dot keeps it a hidden file.
-                final String PASSWORD_CHARS = "0123456789abcdefghij";
-                int alphaSize = PASSWORD_CHARS.length();
+                final String nameChars = "0123456789abcdefghij";
+                int alphaSize = nameChars.length();
                 Random random = new Random();
-                String randomContentId = "" + PASSWORD_CHARS.charAt(random.nextInt(alphaSize)) + PASSWORD_CHARS.charAt(random.nextInt(alphaSize)) + PASSWORD_CHARS.charAt(random.nextInt(alphaSize));
+                String randomContentId = "" + nameChars.charAt(random.nextInt(alphaSize)) + nameChars.charAt(random.nextInt(alphaSize)) + nameChars.charAt(random.nextInt(alphaSize));
                 String sharedFileName = ".tk_" + folderPrefix + randomContentId + fileExtension;
                 //pseudo random of 3 char from a set of alpha numeric characters
 
-                String path2 = ((GridItem) contentItems.get(i)).path;
+                String sourcePath = ((GridItem) contentItems.get(position)).path;
 
-                // With copyFlag 1, path2 is an asset path; otherwise it is a file on storage.
+                // With copyFlag 1, sourcePath is an asset path; otherwise it is a file on storage.
                 boolean copied;
                 if (copyFlag == 1) {
-                    copied = copyFile2(path2,sharedFileName,1);
+                    copied = copyFile2(sourcePath,sharedFileName,1);
                 } else {
-                    copied = copyFile2(path2,sharedFileName,0);
+                    copied = copyFile2(sourcePath,sharedFileName,0);
                 }
 
                 if (copied) {
-                    shareFile(str1,Environment.getExternalStorageDirectory() + "/Teekeh/" + sharedFileName, "", fileExtension);
+                    shareFile(mimeType,Environment.getExternalStorageDirectory() + "/Teekeh/" + sharedFileName, "", fileExtension);
                 }
             }
 
@@ -1038,26 +1037,26 @@ public class TeekehKeyboard extends InputMethodService implements KeyboardView.O
     }
 
     /**
-     * Copies the content to <external storage>/Teekeh/<sharedFileName>. With flasger3 == 1, the
+     * Copies the content to <external storage>/Teekeh/<sharedFileName>. With assetFlag == 1, the
      * asset is first streamed into Teekeh/temp. Every exception is swallowed; the result tells
      * whether the copy was made.
      */
-    public boolean copyFile2(String path2,String sharedFileName, int flasger3) {
-        File sd2 = new File(Environment.getExternalStorageDirectory(),
+    public boolean copyFile2(String sourcePath,String sharedFileName, int assetFlag) {
+        File teekehFolder = new File(Environment.getExternalStorageDirectory(),
                 "/Teekeh/");
 
-        if (!sd2.exists()) {
-            sd2.mkdirs();
+        if (!teekehFolder.exists()) {
+            teekehFolder.mkdirs();
         }
         try {
             if (Environment.getExternalStorageDirectory().canWrite()) {
                 String path_destination = Environment.getExternalStorageDirectory().toString() + "/Teekeh/" + sharedFileName;
 
                 File from;
-                if (flasger3 == 1) {
-                    from = copy(getAssets().open(path2),  Environment.getExternalStorageDirectory().toString() + "/Teekeh/temp" );
+                if (assetFlag == 1) {
+                    from = copy(getAssets().open(sourcePath),  Environment.getExternalStorageDirectory().toString() + "/Teekeh/temp" );
                 } else {
-                    from = new File(path2);
+                    from = new File(sourcePath);
                 }
 
                 File to = new File(path_destination);
@@ -1086,12 +1085,12 @@ public class TeekehKeyboard extends InputMethodService implements KeyboardView.O
     /**
      * Streams in 1024-byte chunks until read() returns -1. Returns null on IOException.
      */
-    private File copy(InputStream in, String str_to) {
+    private File copy(InputStream in, String destinationPath) {
         File from;
         OutputStream out = null;
 
         try {
-            from = new File(str_to);
+            from = new File(destinationPath);
             out = new FileOutputStream(from);
             byte[] buffer = new byte[1024];
             int read;
@@ -1121,8 +1120,8 @@ public class TeekehKeyboard extends InputMethodService implements KeyboardView.O
      * Every new input field starts on the letter keyboard with button 1 highlighted. editorInfo is
      * kept for the action of the DONE key.
      */
-    public void onStartInputView(EditorInfo editorInfo, boolean z) {
-        super.onStartInputView(editorInfo, z);
+    public void onStartInputView(EditorInfo editorInfo, boolean restarting) {
+        super.onStartInputView(editorInfo, restarting);
         this.editorInfo = editorInfo;
 
         currentCategory = 1;
@@ -1140,10 +1139,10 @@ public class TeekehKeyboard extends InputMethodService implements KeyboardView.O
 
     /////////////////////////////////////////////////////////// KEYBOARD BEHAVIOR HERE /////////////////////////////////////////////////////////////////////////
 
-    public void onKey(int i, int[] iArr) {
+    public void onKey(int primaryCode, int[] keyCodes) {
         InputConnection currentInputConnection = getCurrentInputConnection();
-        onKeyTyped(i);
-        switch (i) {
+        onKeyTyped(primaryCode);
+        switch (primaryCode) {
             case Keyboard.KEYCODE_DONE:
                 // Because IME_FLAG_NO_ENTER_ACTION is kept in the mask, a field with that flag
                 // never matches an action case. It falls to default and gets a plain Enter key
@@ -1185,7 +1184,7 @@ public class TeekehKeyboard extends InputMethodService implements KeyboardView.O
                 }
                 break;
             default:
-                char c = (char) i;
+                char c = (char) primaryCode;
                 if (Character.isLetter(c) && shifted) {
                     c = Character.toUpperCase(c);
                     // Count 1 means one-shot shift. This one letter is upper-cased, then shift
@@ -1198,7 +1197,7 @@ public class TeekehKeyboard extends InputMethodService implements KeyboardView.O
                 }
                 // -7 and -8 are handled in onRelease. Without this check, the char cast would
                 // commit them as 0xFFF9 and 0xFFF8.
-                if (i != -7 && i != -8) {
+                if (primaryCode != -7 && primaryCode != -8) {
                     currentInputConnection.commitText(String.valueOf(c), 1);
                 }
                 break;
@@ -1209,14 +1208,14 @@ public class TeekehKeyboard extends InputMethodService implements KeyboardView.O
 
 
     /**
-     * No key preview for delete (-5), done, shift (-1), language (-7) or space (32).
+     * No key preview for delete, done, shift, language (-7) or space (32).
      */
-    public void onPress(int i) {
+    public void onPress(int primaryCode) {
         keyboardView.setPreviewEnabled(true);
-        switch (i) {
-            case -5:
+        switch (primaryCode) {
+            case Keyboard.KEYCODE_DELETE:
             case Keyboard.KEYCODE_DONE:
-            case -1:
+            case Keyboard.KEYCODE_SHIFT:
             case -7:
             case 32:
                 keyboardView.setPreviewEnabled(false);
@@ -1226,16 +1225,16 @@ public class TeekehKeyboard extends InputMethodService implements KeyboardView.O
 
 
 
-    public void onRelease(int i) {
+    public void onRelease(int primaryCode) {
         keyboardView.setPreviewEnabled(true);
-        if (i != -5 || i != 32) {
+        if (primaryCode != Keyboard.KEYCODE_DELETE || primaryCode != 32) {
             keyboardView.setPreviewEnabled(false);
         }
 
 
         // -2 switches letters to numbers and clears shift. A second -2 returns to letters and also
         // clears the symbols toggle.
-        if (i == -2) {
+        if (primaryCode == Keyboard.KEYCODE_MODE_CHANGE) {
             shiftPressCount = 0;
             keyboardView.setPreviewEnabled(false);
             if (numbersToggled != 1) {
@@ -1255,7 +1254,7 @@ public class TeekehKeyboard extends InputMethodService implements KeyboardView.O
         }
 
         // -8 switches between symbols and numbers in the current language.
-        if (i == -8) {
+        if (primaryCode == -8) {
             shiftPressCount = 0;
             keyboardView.setPreviewEnabled(false);
             if (symbolsToggled != 1) {
@@ -1272,7 +1271,7 @@ public class TeekehKeyboard extends InputMethodService implements KeyboardView.O
 
         // -7 switches language and resets the numbers and symbols toggles, so the next -2 opens
         // the new language's numbers.
-        if (i == -7) {
+        if (primaryCode == -7) {
             shiftPressCount = 0;
             keyboardView.setPreviewEnabled(false);
             if (persianToggled != 1) {
@@ -1308,23 +1307,23 @@ public class TeekehKeyboard extends InputMethodService implements KeyboardView.O
         // Every layout that has a shift key must place it at position 19 of getKeys(), or the
         // wrong key's icon changes.
         List<Keyboard.Key> keyList = currentKeyboard.getKeys();
-        if (i == -1) {
+        if (primaryCode == Keyboard.KEYCODE_SHIFT) {
             shiftPressCount++;
-            Drawable d1 = getResources().getDrawable(R.drawable.key_shift);
-            Drawable d2 = getResources().getDrawable(R.drawable.key_shift1);
-            Drawable d3 = getResources().getDrawable(R.drawable.key_shift2);
+            Drawable shiftIcon = getResources().getDrawable(R.drawable.key_shift);
+            Drawable shiftOnceIcon = getResources().getDrawable(R.drawable.key_shift1);
+            Drawable shiftLockedIcon = getResources().getDrawable(R.drawable.key_shift2);
             // The icon follows the same cycle as onKey. The first release shows the one-shot icon,
             // the second shows the locked icon, and the third restores the plain icon and resets
             // the count to 0.
             if (shiftIconState == 0 && shiftPressCount != 2) {
-                keyList.get(19).icon = d2;
+                keyList.get(19).icon = shiftOnceIcon;
                 shiftIconState = 1;
             } else if (shiftIconState == 1 && shiftPressCount == 2) {
-                keyList.get(19).icon = d3;
+                keyList.get(19).icon = shiftLockedIcon;
                 shiftIconState = 1;
             }
             if (shiftIconState == 1 && shiftPressCount > 2) {
-                keyList.get(19).icon = d1;
+                keyList.get(19).icon = shiftIcon;
                 shiftIconState = 0;
                 shiftPressCount = 0;
             }
@@ -1333,8 +1332,8 @@ public class TeekehKeyboard extends InputMethodService implements KeyboardView.O
             // shift off (onKey has already done so for a letter). The -2, -7 and -8 handlers
             // above set the count to 0 first, so they never reach this reset.
             if (shiftPressCount == 1) {
-                Drawable d1 = getResources().getDrawable(R.drawable.key_shift);
-                keyList.get(19).icon = d1;
+                Drawable shiftIcon = getResources().getDrawable(R.drawable.key_shift);
+                keyList.get(19).icon = shiftIcon;
                 shifted = false;
                 currentKeyboard.setShifted(shifted);
                 shiftIconState = 0;
@@ -1359,6 +1358,6 @@ public class TeekehKeyboard extends InputMethodService implements KeyboardView.O
     public void swipeUp() {
     }
 
-    private void onKeyTyped(int i) {
+    private void onKeyTyped(int primaryCode) {
     }
 }

@@ -48,8 +48,7 @@ class TextsTabClickListener implements View.OnClickListener {
             keyboard.categoryItems.addAll(keyboard.contentItems);
             keyboard.categoryItems.add(new GridItem(BitmapFactory.decodeResource(keyboard.getResources(), R.drawable.add_c), "", "", ""));
             keyboard.categoryGrid = (GridView) keyboard.mainView.findViewById(R.id.cat_gridView);
-            // -1 is GridView.AUTO_FIT, so the column count follows the available width.
-            keyboard.categoryGrid.setNumColumns(-1);
+            keyboard.categoryGrid.setNumColumns(GridView.AUTO_FIT);
             keyboard.gridAdapter = new GridAdapter(keyboard, keyboard.context, R.layout.row_grid1, keyboard.categoryItems);
             keyboard.categoryGrid.setAdapter(keyboard.gridAdapter);
             keyboard.pageIndex = 3;

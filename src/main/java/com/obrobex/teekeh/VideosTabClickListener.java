@@ -38,8 +38,8 @@ class VideosTabClickListener implements View.OnClickListener {
                     // Column 1 must be numeric or parseInt throws; id "07" gives
                     // "/videos_folder/videos_7/part_bg.jpg" under rootPath.
                     keyboard.currentBitmap = BitmapFactory.decodeFile(keyboard.rootPath + "/videos_folder/videos_" + Integer.parseInt(keyboard.categoryCursor.getString(1)) + "/part_bg.jpg");
-                    String str = keyboard.rootPath + "/videos_folder/videos_" + Integer.parseInt(keyboard.categoryCursor.getString(1)) + "/part_bg.jpg";
-                    keyboard.contentItems.add(new GridItem(keyboard.currentBitmap, str, keyboard.currentCaption, ""));
+                    String partBgPath = keyboard.rootPath + "/videos_folder/videos_" + Integer.parseInt(keyboard.categoryCursor.getString(1)) + "/part_bg.jpg";
+                    keyboard.contentItems.add(new GridItem(keyboard.currentBitmap, partBgPath, keyboard.currentCaption, ""));
                 }
                 keyboard.categoryCursor.close();
             }
