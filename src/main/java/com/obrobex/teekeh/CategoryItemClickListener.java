@@ -25,10 +25,10 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener {
                 break;
             }
         }
-        Intent x1 = new Intent(fragment.getActivity(), PartActivity.class);
-        x1.putExtra("part_sel", selPart);
+        Intent intent = new Intent(fragment.getActivity(), PartActivity.class);
+        intent.putExtra("part_sel", selPart);
         // Passes the displayed title, not the entry from types.
-        x1.putExtra("part_title", titles[position]);
-        fragment.startActivity(x1);
+        intent.putExtra("part_title", titles[position]);
+        fragment.startActivity(intent);
     }
 }

@@ -31,8 +31,8 @@ public class DataLoadTask extends AsyncTask<Void, Void, Void> {
     }
 
 
-    public DataLoadTask(MainActivity activit) {
-        this.activity = activit;
+    public DataLoadTask(MainActivity activity) {
+        this.activity = activity;
     }
 
     protected Void doInBackground(Void... params) {
@@ -73,25 +73,25 @@ public class DataLoadTask extends AsyncTask<Void, Void, Void> {
                         }
                         // There is one map per item, and the same map object is shared by every
                         // list it is added to.
-                        HashMap hashMap = new HashMap();
+                        HashMap item = new HashMap();
                         this.activity.mainJson = this.activity.itemsArray.getJSONObject(i);
-                        hashMap.put("id", this.activity.mainJson.getString("id"));
-                        hashMap.put("type", this.activity.mainJson.getString("type"));
-                        hashMap.put("title", this.activity.mainJson.getString("title"));
-                        hashMap.put("price", this.activity.mainJson.getString("price"));
-                        hashMap.put("info1", this.activity.mainJson.getString("info1"));
-                        hashMap.put("info2", this.activity.mainJson.getString("info2"));
-                        hashMap.put("info3", this.activity.mainJson.getString("info3"));
-                        hashMap.put("info4", this.activity.mainJson.getString("info4"));
-                        hashMap.put("info5", this.activity.mainJson.getString("info5"));
-                        hashMap.put("image", this.activity.mainJson.getString("image"));
-                        hashMap.put("video", this.activity.mainJson.getString("video"));
-                        hashMap.put("file", this.activity.mainJson.getString("file"));
-                        hashMap.put("show_home", this.activity.mainJson.getString("show_home"));
-                        hashMap.put("host_fld", this.activity.mainJson.getString("host_fld"));
-                        hashMap.put("by_baz_code", this.activity.mainJson.getString("by_baz_code"));
-                        hashMap.put("by_pro_code", this.activity.mainJson.getString("by_pro_code"));
-                        hashMap.put("show_slide", this.activity.mainJson.getString("show_slide"));
+                        item.put("id", this.activity.mainJson.getString("id"));
+                        item.put("type", this.activity.mainJson.getString("type"));
+                        item.put("title", this.activity.mainJson.getString("title"));
+                        item.put("price", this.activity.mainJson.getString("price"));
+                        item.put("info1", this.activity.mainJson.getString("info1"));
+                        item.put("info2", this.activity.mainJson.getString("info2"));
+                        item.put("info3", this.activity.mainJson.getString("info3"));
+                        item.put("info4", this.activity.mainJson.getString("info4"));
+                        item.put("info5", this.activity.mainJson.getString("info5"));
+                        item.put("image", this.activity.mainJson.getString("image"));
+                        item.put("video", this.activity.mainJson.getString("video"));
+                        item.put("file", this.activity.mainJson.getString("file"));
+                        item.put("show_home", this.activity.mainJson.getString("show_home"));
+                        item.put("host_fld", this.activity.mainJson.getString("host_fld"));
+                        item.put("by_baz_code", this.activity.mainJson.getString("by_baz_code"));
+                        item.put("by_pro_code", this.activity.mainJson.getString("by_pro_code"));
+                        item.put("show_slide", this.activity.mainJson.getString("show_slide"));
                         // categoryItems gets every item, in feed order.
                         MainActivity.categoryItems.add(new ListItem(this.activity.hostName + this.activity.mainJson.getString("image"), this.activity.mainJson.getString("title"), this.activity.mainJson.getString("price"), ""));
 
@@ -107,28 +107,28 @@ public class DataLoadTask extends AsyncTask<Void, Void, Void> {
                         // An item can land in downloadItems and in one type list. Types other than
                         // "1", "2" and "3" go only to pendingItems and categoryItems.
                         if (this.activity.mainJson.getString("show_home").equals("1")) {
-                            MainActivity.downloadItems.add(hashMap);
+                            MainActivity.downloadItems.add(item);
                         }
                         if (this.activity.mainJson.getString("type").equals("1")) {
-                            MainActivity.typeOneItems.add(hashMap);
+                            MainActivity.typeOneItems.add(item);
                         }
                         if (this.activity.mainJson.getString("type").equals("2")) {
-                            MainActivity.imageItems.add(hashMap);
+                            MainActivity.imageItems.add(item);
                         }
                         if (this.activity.mainJson.getString("type").equals("3")) {
-                            MainActivity.textItems.add(hashMap);
+                            MainActivity.textItems.add(item);
                         }
-                        MainActivity.pendingItems.add(hashMap);
+                        MainActivity.pendingItems.add(item);
                     }
                 }
                 // The same URL is fetched a second time, and this time the "teekeh_u" array is
                 // read.
                 this.activity.settingsJson = JsonFetcher.fetchJson(MainActivity.mainJsonUrl);
                 this.activity.listArray = this.activity.settingsJson.getJSONArray("teekeh_u");
-                int length2 = this.activity.listArray.length();
+                int settingsCount = this.activity.listArray.length();
                 if (MainActivity.counter == 0) {
                     int j = 0;
-                    while (j < length2) {
+                    while (j < settingsCount) {
                         if (isCancelled()) {
                             cancel(true);
                             return null;
@@ -178,12 +178,12 @@ public class DataLoadTask extends AsyncTask<Void, Void, Void> {
         Banner myBanner;
         // Any old ntf_main.jpg is deleted and a fresh download started on every run, including
         // failed ones.
-        String str = this.activity.hostName + "teekehfile/ntf_main.jpg";
+        String imageUrl = this.activity.hostName + "teekehfile/ntf_main.jpg";
         File file = new File(this.activity.dataFolder + "ntf_main.jpg");
         if (file.exists()) {
             file.delete();
         }
-        new ImageDownloadTask().execute(str);
+        new ImageDownloadTask().execute(imageUrl);
         if (MainActivity.counter == 0) {
             if (this.activity.pendingFlag) {
                 this.activity.showUpdateDialog();
@@ -194,33 +194,33 @@ public class DataLoadTask extends AsyncTask<Void, Void, Void> {
             RecentListFragment.items.clear();
             Part4ListFragment.adapterItems.clear();
             Part5ListFragment.adapterItems.clear();
-            int i = 0;
-            for (int i2 = 0; i2 < MainActivity.pendingItems.size(); i2++) {
+            int homeCount = 0;
+            for (int i = 0; i < MainActivity.pendingItems.size(); i++) {
                 // Home items fill three rows of up to three items each
-                if (MainActivity.pendingItems.get(i2).get("show_home").equals("1")) {
-                    // i counts only home items: 0–2 fill the first row, 3–5 the second, 6–8 the
-                    // third. Example: with 10 home items the rows get 3, 3 and 3, and the tenth is
-                    // dropped.
-                    if (i < 3) {
-                        ProductsFragment.firstItems.add(new ListItem(this.activity.hostName + MainActivity.pendingItems.get(i2).get("image"), MainActivity.pendingItems.get(i2).get("title"), MainActivity.pendingItems.get(i2).get("price"), MainActivity.pendingItems.get(i2).get("type")));
+                if (MainActivity.pendingItems.get(i).get("show_home").equals("1")) {
+                    // homeCount counts only home items: 0–2 fill the first row, 3–5 the second,
+                    // 6–8 the third. Example: with 10 home items the rows get 3, 3 and 3, and the
+                    // tenth is dropped.
+                    if (homeCount < 3) {
+                        ProductsFragment.firstItems.add(new ListItem(this.activity.hostName + MainActivity.pendingItems.get(i).get("image"), MainActivity.pendingItems.get(i).get("title"), MainActivity.pendingItems.get(i).get("price"), MainActivity.pendingItems.get(i).get("type")));
                     }
-                    if (i >= 3 && i < 6) {
-                        ProductsFragment.secondItems.add(new ListItem(this.activity.hostName + MainActivity.pendingItems.get(i2).get("image"), MainActivity.pendingItems.get(i2).get("title"), MainActivity.pendingItems.get(i2).get("price"), MainActivity.pendingItems.get(i2).get("type")));
+                    if (homeCount >= 3 && homeCount < 6) {
+                        ProductsFragment.secondItems.add(new ListItem(this.activity.hostName + MainActivity.pendingItems.get(i).get("image"), MainActivity.pendingItems.get(i).get("title"), MainActivity.pendingItems.get(i).get("price"), MainActivity.pendingItems.get(i).get("type")));
                     }
-                    if (i >= 6 && i < 9) {
-                        ProductsFragment.thirdItems.add(new ListItem(this.activity.hostName + MainActivity.pendingItems.get(i2).get("image"), MainActivity.pendingItems.get(i2).get("title"), MainActivity.pendingItems.get(i2).get("price"), MainActivity.pendingItems.get(i2).get("type")));
+                    if (homeCount >= 6 && homeCount < 9) {
+                        ProductsFragment.thirdItems.add(new ListItem(this.activity.hostName + MainActivity.pendingItems.get(i).get("image"), MainActivity.pendingItems.get(i).get("title"), MainActivity.pendingItems.get(i).get("price"), MainActivity.pendingItems.get(i).get("type")));
                     }
-                    i++;
+                    homeCount++;
                 }
                 // Home rows keep the type as the fourth field, while the type lists pass "".
-                if (MainActivity.pendingItems.get(i2).get("type").equals("1")) {
-                    RecentListFragment.items.add(new ListItem(this.activity.hostName + MainActivity.pendingItems.get(i2).get("image"), MainActivity.pendingItems.get(i2).get("title"), MainActivity.pendingItems.get(i2).get("price"), ""));
+                if (MainActivity.pendingItems.get(i).get("type").equals("1")) {
+                    RecentListFragment.items.add(new ListItem(this.activity.hostName + MainActivity.pendingItems.get(i).get("image"), MainActivity.pendingItems.get(i).get("title"), MainActivity.pendingItems.get(i).get("price"), ""));
                 }
-                if (MainActivity.pendingItems.get(i2).get("type").equals("2")) {
-                    Part4ListFragment.adapterItems.add(new ListItem(this.activity.hostName + MainActivity.pendingItems.get(i2).get("image"), MainActivity.pendingItems.get(i2).get("title"), MainActivity.pendingItems.get(i2).get("price"), ""));
+                if (MainActivity.pendingItems.get(i).get("type").equals("2")) {
+                    Part4ListFragment.adapterItems.add(new ListItem(this.activity.hostName + MainActivity.pendingItems.get(i).get("image"), MainActivity.pendingItems.get(i).get("title"), MainActivity.pendingItems.get(i).get("price"), ""));
                 }
-                if (MainActivity.pendingItems.get(i2).get("type").equals("3")) {
-                    Part5ListFragment.adapterItems.add(new ListItem(this.activity.hostName + MainActivity.pendingItems.get(i2).get("image"), MainActivity.pendingItems.get(i2).get("title"), MainActivity.pendingItems.get(i2).get("price"), ""));
+                if (MainActivity.pendingItems.get(i).get("type").equals("3")) {
+                    Part5ListFragment.adapterItems.add(new ListItem(this.activity.hostName + MainActivity.pendingItems.get(i).get("image"), MainActivity.pendingItems.get(i).get("title"), MainActivity.pendingItems.get(i).get("price"), ""));
                 }
             }
             // Adapters are set only after the lists are filled. Only firstGrid is made visible
@@ -260,12 +260,12 @@ public class DataLoadTask extends AsyncTask<Void, Void, Void> {
                 try {
                     // Errors from enabling or disabling banner ads are ignored.
                     Adad.enableBannerAds();
-                } catch (Exception e3) {
+                } catch (Exception e) {
                 }
             } else {
                 try {
                     Adad.disableBannerAds();
-                } catch (Exception e4) {
+                } catch (Exception e) {
                 }
             }
             // Up to three slides come from the first three show_slide items. pageCount, pageStep

@@ -33,8 +33,8 @@ class FirstGridItemClickListener implements AdapterView.OnItemClickListener {
         // selectedList is reused between taps; clearing it first drops the previous item's values.
         fragment.selectedList.clear();
         fragment.selectedList.addAll(fragment.selected);
-        Intent x1 = new Intent(fragment.getActivity(), ShowproActivity.class);
-        x1.putStringArrayListExtra("pro_val", fragment.selectedList);
-        fragment.startActivity(x1);
+        Intent intent = new Intent(fragment.getActivity(), ShowproActivity.class);
+        intent.putStringArrayListExtra("pro_val", fragment.selectedList);
+        fragment.startActivity(intent);
     }
 }

@@ -3,6 +3,7 @@ package com.obrobex.teekeh;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,19 +47,16 @@ public final class IntroPageFragment extends Fragment {
         ImageView imageView = new ImageView(getActivity());
         imageView.setImageResource(this.imageResId);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        // -1 is MATCH_PARENT and -2 WRAP_CONTENT: the image fills the width and keeps its own
-        // height.
-        imageView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        imageView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
-        LinearLayout container2 = new LinearLayout(getActivity());
-        container2.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        LinearLayout panel = new LinearLayout(getActivity());
+        panel.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         // Parsed on every view creation, so a bad colour fails at display time rather than at
         // newInstance.
-        container2.setBackgroundColor(Color.parseColor(this.backgroundColor));
-        // 17 is Gravity.CENTER, centring the image in the full-screen panel.
-        container2.setGravity(17);
-        container2.addView(imageView);
-        return container2;
+        panel.setBackgroundColor(Color.parseColor(this.backgroundColor));
+        panel.setGravity(Gravity.CENTER);
+        panel.addView(imageView);
+        return panel;
     }
 
     @Override

@@ -321,8 +321,8 @@ public class MainActivity extends FragmentActivity {
         drawerList.setAdapter(drawerAdapter);
         drawerList.setOnItemClickListener(new ItemClickListener(this));
 
-        ImageButton searchButton2 = (ImageButton) findViewById(R.id.menu_btn);
-        searchButton2.setOnClickListener(new SearchToggleListener(this));
+        ImageButton menuButton = (ImageButton) findViewById(R.id.menu_btn);
+        menuButton.setOnClickListener(new SearchToggleListener(this));
 
 
         // On first launch the intro overlays the main screen, and the drawer is locked closed so

@@ -14,7 +14,7 @@ class OpenMainClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Intent mainIntent = new Intent(this.activity, MainActivity.class);
         // CLEAR_TOP reuses an existing MainActivity and drops activities above it.
-        mainIntent.addFlags(67108864);
+        mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // finish only marks this activity for closing, so startActivity below still runs.
         this.activity.finish();
         this.activity.startActivity(mainIntent);

@@ -32,8 +32,8 @@ class ThirdGridItemClickListener implements AdapterView.OnItemClickListener {
         fragment.selected = Arrays.asList(values);
         fragment.selectedList.clear();
         fragment.selectedList.addAll(fragment.selected);
-        Intent x1 = new Intent(fragment.getActivity(), ShowproActivity.class);
-        x1.putStringArrayListExtra("pro_val", fragment.selectedList);
-        fragment.startActivity(x1);
+        Intent intent = new Intent(fragment.getActivity(), ShowproActivity.class);
+        intent.putStringArrayListExtra("pro_val", fragment.selectedList);
+        fragment.startActivity(intent);
     }
 }
