@@ -75,19 +75,19 @@ public class DownActivity extends Activity{
         downloadAdapter = new DownloadAdapter(this, R.layout.row_app_down, downloadItems);
 
         // Comma-separated download ids. An empty file is created on first run.
-        File dview = new File(dataFolder, "/list_down_id");
-        if(!dview.exists()) {
-            FileUtils.writeFile(dview, "");
+        File idListFile = new File(dataFolder, "/list_down_id");
+        if(!idListFile.exists()) {
+            FileUtils.writeFile(idListFile, "");
         }
         else {
-            String contents = FileUtils.readFile(dview);
+            String contents = FileUtils.readFile(idListFile);
             savedIds.clear();
             // The length check matters because "".split("[,]") returns one empty string. Without
             // it, savedIds would get a single "" entry.
-            if(dview.length() != 0 ){
-                String[] udtList = contents.split("[,]");
-                for (int i = 0; i < udtList.length; i++){
-                    savedIds.add(udtList[i]);
+            if(idListFile.length() != 0 ){
+                String[] ids = contents.split("[,]");
+                for (int i = 0; i < ids.length; i++){
+                    savedIds.add(ids[i]);
                 }
             }
         }
@@ -95,21 +95,21 @@ public class DownActivity extends Activity{
         // Comma-separated titles, parallel to list_down_id by index. Title i pairs with
         // savedIds.get(i), so both files must keep the same count and order, and every id must be
         // numeric.
-        File dview2 = new File(dataFolder, "/list_down_title");
-        if(!dview2.exists()) {
-            FileUtils.writeFile(dview2, "");
+        File titleListFile = new File(dataFolder, "/list_down_title");
+        if(!titleListFile.exists()) {
+            FileUtils.writeFile(titleListFile, "");
         }
         else {
-            String contents = FileUtils.readFile(dview2);
+            String contents = FileUtils.readFile(titleListFile);
             downloadItems.clear();
 
-            if(dview2.length() != 0 && savedIds != null) {
-                String[] udtList = contents.split("[,]");
-                for (int i = 0; i < udtList.length; i++) {
-                    String title = udtList[i];
-                    int id = Integer.parseInt((String) savedIds.get(i));
-                    DownloadItem n = new DownloadItem(title, id, dataFolder);
-                    downloadItems.add(n);
+            if(titleListFile.length() != 0 && savedIds != null) {
+                String[] titles = contents.split("[,]");
+                for (int i = 0; i < titles.length; i++) {
+                    String title = titles[i];
+                    int id = Integer.parseInt(savedIds.get(i));
+                    DownloadItem item = new DownloadItem(title, id, dataFolder);
+                    downloadItems.add(item);
                 }
                 // The adapter is attached only when the titles file is non-empty.
                 listView.setAdapter(downloadAdapter);
@@ -163,14 +163,14 @@ public class DownActivity extends Activity{
                         ProgressBar itemProgressBar = (ProgressBar) itemView.findViewById(R.id.item_down_progressBar);
                         TextView itemId = (TextView) itemView.findViewById(R.id.item_id);
                         ImageView downToggle = (ImageView) itemView.findViewById(R.id.item_down_btn);
-                        ImageButton downButton = (ImageButton) itemView.findViewById(R.id.item_del_btn);
+                        ImageButton deleteButton = (ImageButton) itemView.findViewById(R.id.item_del_btn);
                         if (Integer.parseInt(itemId.getText().toString()) == id) {
                             itemProgressBar.setProgress(progress);
                             itemProgress.setText(String.valueOf(progress + " %"));
                             if (downloadingId != id && isPaused == 0) {
                                 itemId.setTag("0");
-                                downButton.setEnabled(false);
-                                downButton.setAlpha(50);
+                                deleteButton.setEnabled(false);
+                                deleteButton.setAlpha(50);
                                 downToggle.setImageResource(R.drawable.app_pause);
                             }
                         }
@@ -182,18 +182,18 @@ public class DownActivity extends Activity{
                         itemProgressBar.setProgress(progress);
                         itemProgress.setText(String.valueOf(progress + " %"));
                         ImageView downToggle = (ImageView) itemView.findViewById(R.id.item_down_btn);
-                        ImageButton downButton = (ImageButton) itemView.findViewById(R.id.item_del_btn);
+                        ImageButton deleteButton = (ImageButton) itemView.findViewById(R.id.item_del_btn);
                         TextView itemId = (TextView) itemView.findViewById(R.id.item_id);
 
                         for (int i = 0; i < activeIds.size(); i++) {
-                            if ((Integer) activeIds.get(i) == Integer.parseInt(itemId.getText().toString())) {
+                            if (activeIds.get(i) == Integer.parseInt(itemId.getText().toString())) {
                                 activeIds.remove(i);
                             }
                         }
 
                         itemId.setTag("1");
-                        downButton.setEnabled(true);
-                        downButton.setAlpha(255);
+                        deleteButton.setEnabled(true);
+                        deleteButton.setAlpha(255);
                         downToggle.setImageResource(R.drawable.app_download);
                     }
 
@@ -203,12 +203,12 @@ public class DownActivity extends Activity{
                         itemProgressBar.setProgress(progress);
                         itemProgress.setText(String.valueOf(progress + " %"));
                         ImageView downToggle = (ImageView) itemView.findViewById(R.id.item_down_btn);
-                        ImageButton downButton = (ImageButton) itemView.findViewById(R.id.item_del_btn);
+                        ImageButton deleteButton = (ImageButton) itemView.findViewById(R.id.item_del_btn);
                         TextView itemId = (TextView) itemView.findViewById(R.id.item_id);
 
                         itemId.setTag("1");
-                        downButton.setEnabled(true);
-                        downButton.setAlpha(255);
+                        deleteButton.setEnabled(true);
+                        deleteButton.setAlpha(255);
                         downToggle.setImageResource(R.drawable.app_download);
                     }
 
@@ -231,33 +231,34 @@ public class DownActivity extends Activity{
      * texts. Any other positive flag falls back to videos_folder. Nothing is unpacked when the
      * flag is 0 or less, or when path is empty.
      */
-    public static void startDownload(String path, String path1, int flag, int myId, String myTitle){
+    public static void startDownload(String path, String dataDir, int flag, int myId, String myTitle){
         if (MainActivity.isVisible) {
             Toast toast = Toast.makeText(appContext, "\u062a\u06cc\u0643\u0647 ( " + myTitle + " ) \u0646\u0635\u0628 \u0634\u062f \u0648 \u062f\u0631 \u0643\u06cc\u0628\u0648\u0631\u062f \u062a\u06cc\u0643\u0647 \u0642\u0627\u0628\u0644 \u0627\u0633\u062a\u0641\u0627\u062f\u0647 \u0645\u06cc \u0628\u0627\u0634\u062f.", Toast.LENGTH_LONG);
             toast.show();
         }
 
         for (int i = 0; i < activeIds.size(); i++) {
-            // The cast unboxes, so this is a numeric comparison, not a reference comparison.
-            if((Integer)activeIds.get(i) == myId) {
+            // The int operand unboxes the Integer, so this is a numeric comparison, not a reference
+            // comparison.
+            if(activeIds.get(i) == myId) {
                 activeIds.remove(i);
             }
         }
 
         // For example, id 12 gives "12" followed by MainActivity.fileSuffix.
         String fileSave = myId + MainActivity.fileSuffix;
-        String folderSave = path1 + "/videos_folder/";
+        String folderSave = dataDir + "/videos_folder/";
 
         if(flag == 1){
-            folderSave = path1 + "/videos_folder/";
+            folderSave = dataDir + "/videos_folder/";
         }
 
         if(flag == 2){
-            folderSave = path1 + "/images_folder/";
+            folderSave = dataDir + "/images_folder/";
         }
 
         if(flag == 3){
-            folderSave = path1 + "/texts_folder/";
+            folderSave = dataDir + "/texts_folder/";
         }
 
         if(flag > 0 && !path.equals("") && !folderSave.equals("")){
@@ -302,7 +303,7 @@ public class DownActivity extends Activity{
 
         // First line: data file suffix, second line: package id, remaining lines: item ids
         File preinstallFile = new File(folderPath + "/dv_id_lf");
-        int imageCount = 0;
+        int lineIndex = 0;
         String prefile = "";
         String prefile_id = ""; String imIds = ""; String comma = "";
         // If the file is missing, prefile stays "", so the list below is written to "data_fv" and
@@ -315,13 +316,13 @@ public class DownActivity extends Activity{
                     BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
                     String line;
                     while ((line = bufferedReader.readLine()) != null) {
-                        if(imageCount == 0) {
+                        if(lineIndex == 0) {
                             prefile = line;
                         }
                         else {
                             // For example, the lines "a", "7", "11", "12" give prefile "a",
                             // prefile_id "7" and imIds "11,12".
-                            if(imageCount == 1) {
+                            if(lineIndex == 1) {
                                 prefile_id = line;
                             }
                             else {
@@ -329,7 +330,7 @@ public class DownActivity extends Activity{
                                 comma = ",";
                             }
                         }
-                        imageCount++;
+                        lineIndex++;
                     }
                     file.close();
                 }
@@ -341,8 +342,8 @@ public class DownActivity extends Activity{
         // Recomputed from MainActivity.appContext because this static method can run when onCreate
         // of this screen has not run.
         dataFolder = NetworkUtils.getDataDir(MainActivity.appContext) + MainActivity.appContext.getResources().getString(R.string.data_folder);
-        File id_view = new File(dataFolder, "/data_fv" + prefile);
-        FileUtils.writeFile(id_view, imIds);
+        File itemIdsFile = new File(dataFolder, "/data_fv" + prefile);
+        FileUtils.writeFile(itemIdsFile, imIds);
         int pkg_count = 0;
         int pkid = id;
         // pkid is an int, so only digits reach the query text.

@@ -25,7 +25,7 @@ class DownloadCancelListener implements View.OnClickListener
 
         for (int j = 0; j < DownActivity.activeIds.size(); j++)
         {
-            if (((Integer) DownActivity.activeIds.get(j)).intValue() == item.getId())
+            if (DownActivity.activeIds.get(j).intValue() == item.getId())
                 DownActivity.activeIds.remove(j);
         }
 

@@ -71,7 +71,7 @@ class DownloadToggleItemListener implements AdapterView.OnItemClickListener {
                 DownloadTask downloadTask = new DownloadTask(activity, Integer.parseInt(txtId.getText().toString()), txtTitle.getText().toString(), type_pro);
                 // From API 11, plain execute runs tasks one after another, so the thread pool
                 // executor is used to let several downloads run at once.
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     downloadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{url, DownActivity.rootDir + "/" + file});
                 } else {
                     downloadTask.execute(new String[]{url, DownActivity.rootDir + "/" + file});

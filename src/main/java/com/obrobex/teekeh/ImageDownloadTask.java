@@ -29,12 +29,12 @@ class ImageDownloadTask extends AsyncTask<String, Integer, String> {
         try {
             // The file name is appended straight to this path, so data_folder has to end with a
             // separator for the file to land inside it.
-            String str = NetworkUtils.getDataDir(MainActivity.appContext) + MainActivity.appContext.getResources().getString(R.string.data_folder);
+            String dataFolder = NetworkUtils.getDataDir(MainActivity.appContext) + MainActivity.appContext.getResources().getString(R.string.data_folder);
             MainActivity.enabledFlag = false;
             URL url = new URL(urls[0]);
             url.openConnection().connect();
             bufferedInputStream = new BufferedInputStream(url.openStream(), 8192);
-            fileOutputStream = new FileOutputStream(str + "ntf_main.jpg");
+            fileOutputStream = new FileOutputStream(dataFolder + "ntf_main.jpg");
             byte[] buffer = new byte[1024];
             // Copies in 1 KB chunks until read returns -1 at end of stream.
             while (true) {
@@ -59,15 +59,15 @@ class ImageDownloadTask extends AsyncTask<String, Integer, String> {
         return null;
     }
 
-    protected void onPostExecute(String str) {
-        onDownloadDone(str);
+    protected void onPostExecute(String result) {
+        onDownloadDone(result);
     }
 
     /**
      * Runs on the UI thread after every run, so enabledFlag is re-enabled even when the download
      * failed.
      */
-    protected void onDownloadDone(String str) {
+    protected void onDownloadDone(String result) {
         MainActivity.enabledFlag = true;
     }
 }

@@ -17,7 +17,7 @@ class OpenVideoShowClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Intent videoIntent = new Intent(this.activity, VideoShowActivity.class);
         // productValues must hold at least three entries; index 2 is sent as the title.
-        videoIntent.putExtra("file_title", (String) this.activity.productValues.get(2));
+        videoIntent.putExtra("file_title", this.activity.productValues.get(2));
         videoIntent.putExtra("file_url", this.activity.coverImageUrl);
         videoIntent.putExtra("file_type", this.activity.hasCustomCover);
         this.activity.startActivity(videoIntent);

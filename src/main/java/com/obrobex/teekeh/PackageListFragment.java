@@ -9,6 +9,7 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -86,7 +87,7 @@ public class PackageListFragment extends Fragment {
         Dialog dialog = new Dialog(appContext);
         // This must come before setContentView, because window features cannot be requested once
         // content is set.
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.activity_alert);
         TextView infoText = (TextView) dialog.findViewById(R.id.alert_text);
         ((TextView) dialog.findViewById(R.id.header_text)).setText("پاک کردن تیکه");

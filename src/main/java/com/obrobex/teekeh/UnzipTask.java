@@ -21,8 +21,8 @@ class UnzipTask extends AsyncTask<String, Void, String> {
     }
 
     @Override
-    protected void onPostExecute(String unused) {
-        this.showResult(unused);
+    protected void onPostExecute(String result) {
+        this.showResult(result);
     }
 
     @Override
@@ -30,21 +30,21 @@ class UnzipTask extends AsyncTask<String, Void, String> {
         super.onPreExecute();
     }
 
-    protected String extractZip(String... zip) {
+    protected String extractZip(String... inputs) {
 
         // Result carries the archive path, item id and item type, comma separated
         String limiter1 = ",";
         // Example: "/d/a.zip,12,3". The path must contain no comma, or the split in showResult
         // shifts the id and type fields.
-        String gotResult = zip[0] + limiter1 + zip[3] + limiter1 + zip[4];
+        String gotResult = inputs[0] + limiter1 + inputs[3] + limiter1 + inputs[4];
         ZipFile unZip;
 
         try {
-            unZip = new ZipFile(zip[0]);
+            unZip = new ZipFile(inputs[0]);
             if (unZip.isEncrypted()) {
-                unZip.setPassword(zip[2]);
+                unZip.setPassword(inputs[2]);
             }
-            unZip.extractAll(zip[1]);
+            unZip.extractAll(inputs[1]);
         } catch (ZipException e) {
             e.printStackTrace();
             // Null tells showResult that extraction failed, so the archive is kept and nothing is
@@ -60,7 +60,7 @@ class UnzipTask extends AsyncTask<String, Void, String> {
         if (gotResult != null) {
             int itId = 0;
             int itType = 0;
-            String itDela = "";
+            String archivePath = "";
             String[] gotResponse;
             if (gotResult.length() != 0) {
                 String limiter1 = "[,]";
@@ -68,7 +68,7 @@ class UnzipTask extends AsyncTask<String, Void, String> {
                 gotResponse = gotResult.split(limiter1);
                 for (int i = 0; i < gotResponse.length; i++) {
                     if (i == 0) {
-                        itDela = gotResponse[i];
+                        archivePath = gotResponse[i];
                     }
                     if (i == 1) {
                         itId = Integer.parseInt(gotResponse[i]);
@@ -81,7 +81,7 @@ class UnzipTask extends AsyncTask<String, Void, String> {
             // The archive is deleted after any successful extraction, even when the id later
             // proves unusable.
             try {
-                File zipFile = new File(itDela);
+                File zipFile = new File(archivePath);
                 if (zipFile.exists()) {
                     zipFile.delete();
                 }
@@ -89,10 +89,10 @@ class UnzipTask extends AsyncTask<String, Void, String> {
             }
             // An id of 0, including the empty-result case, skips the database write.
             if (itId > 0) {
-                // Flag 0 opens the database read-write. The path is the data dir, then the
-                // data_folder string, then "main_data", joined with no added separator.
-                SQLiteDatabase d = SQLiteDatabase.openDatabase(NetworkUtils.getDataDir(MainActivity.appContext) + MainActivity.appContext.getResources().getString(R.string.data_folder) + "main_data", null, 0);
-                DownActivity.saveDownloadedPackage(itType, itId, d);
+                // The path is the data dir, then the data_folder string, then "main_data", joined
+                // with no added separator.
+                SQLiteDatabase database = SQLiteDatabase.openDatabase(NetworkUtils.getDataDir(MainActivity.appContext) + MainActivity.appContext.getResources().getString(R.string.data_folder) + "main_data", null, SQLiteDatabase.OPEN_READWRITE);
+                DownActivity.saveDownloadedPackage(itType, itId, database);
             }
         }
     }
