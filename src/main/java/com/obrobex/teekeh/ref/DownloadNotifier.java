@@ -22,7 +22,7 @@ public class DownloadNotifier {
     public DownloadNotifier(Context context) {
         this.context = context;
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "دانلودها",
                     NotificationManager.IMPORTANCE_LOW));
         }

@@ -134,12 +134,12 @@ public class DownloadTask extends AsyncTask<String, Integer, Void> {
         if(!failed){
             handler.post(new DownloadSuccessRunnable(this));
 
-            PackageManager m = context.getPackageManager();
+            PackageManager packageManager = context.getPackageManager();
             String packageName = context.getPackageName();
             try {
                 // packageName is replaced by the app's data directory. If the lookup fails it
                 // stays the package name.
-                packageName = m.getPackageInfo(packageName, 0).applicationInfo.dataDir;
+                packageName = packageManager.getPackageInfo(packageName, 0).applicationInfo.dataDir;
             } catch (PackageManager.NameNotFoundException e) {}
 
             com.obrobex.teekeh.DownActivity.startDownload(filePath, packageName, position, notificationId, title);

@@ -28,7 +28,7 @@ class ImageLoadRunnable implements Runnable {
         }
         DisplayImageRunnable displayRunnable    = new DisplayImageRunnable(loader, bmp, request);
         // The view's context must be an Activity, or this cast throws.
-        Activity a                              = (Activity) request.imageView.getContext();
-        a.runOnUiThread(displayRunnable);
+        Activity activity                       = (Activity) request.imageView.getContext();
+        activity.runOnUiThread(displayRunnable);
     }
 }

@@ -32,7 +32,7 @@ public class ImageLoader {
      * Holds the url most recently requested for each view. Weak keys let views that are gone be
      * collected.
      */
-    private Map imageViews              = Collections.synchronizedMap(new WeakHashMap());
+    private Map<ImageView, String> imageViews = Collections.synchronizedMap(new WeakHashMap<ImageView, String>());
     ExecutorService executor;
     int placeholderResId                = R.drawable.ic_launcher;
 
@@ -71,23 +71,23 @@ public class ImageLoader {
     Bitmap downloadBitmap(String url) {
       File file = diskCache.getFile(url);
 
-      Bitmap b = decodeSampledBitmap(file);
+      Bitmap cachedBitmap = decodeSampledBitmap(file);
       
-      if (b != null) {
-      	return b;
+      if (cachedBitmap != null) {
+      	return cachedBitmap;
       }
 
-      HttpURLConnection c   = null;
+      HttpURLConnection connection = null;
       InputStream is        = null;
       OutputStream os       = null;
       try {
         URL imageUrl        = new URL(url);
-        c                   = (HttpURLConnection) imageUrl.openConnection();
-        c.setConnectTimeout(30000);
-        c.setReadTimeout(30000);
-        c.setInstanceFollowRedirects(true);
+        connection          = (HttpURLConnection) imageUrl.openConnection();
+        connection.setConnectTimeout(30000);
+        connection.setReadTimeout(30000);
+        connection.setInstanceFollowRedirects(true);
         
-        is                  = c.getInputStream();
+        is                  = connection.getInputStream();
         os                  = new FileOutputStream(file);
         StreamUtils.copyStream(is, os);
         os.close();
@@ -100,22 +100,22 @@ public class ImageLoader {
         return null;
       } finally {
         try { if (os != null) os.close(); if (is != null) is.close(); } catch (Exception e) {}
-        if (c != null) c.disconnect();
+        if (connection != null) connection.disconnect();
       }
     }
 
     // Halves the sample size until either side would drop below 250 pixels.
     private Bitmap decodeSampledBitmap(File f){
         try {
-          BitmapFactory.Options o   = new BitmapFactory.Options();
+          BitmapFactory.Options boundsOptions = new BitmapFactory.Options();
           // The bounds-only pass reads the image size without allocating pixels.
-          o.inJustDecodeBounds      = true;
+          boundsOptions.inJustDecodeBounds = true;
           
           FileInputStream stream    = new FileInputStream(f);
-          BitmapFactory.decodeStream(stream,null,o);
+          BitmapFactory.decodeStream(stream,null,boundsOptions);
           stream.close();
-          int width_tmp             = o.outWidth;
-          int height_tmp            = o.outHeight;
+          int width_tmp             = boundsOptions.outWidth;
+          int height_tmp            = boundsOptions.outHeight;
           // Example: 2000x1200 goes to 1000x600 (scale 2), then 500x300 (scale 4). 250x150 would
           // be too small, so scale stays 4.
           int scale                 = 1;
@@ -129,10 +129,10 @@ public class ImageLoader {
             }
           }
 
-          BitmapFactory.Options o2  = new BitmapFactory.Options();
-          o2.inSampleSize           = scale;
+          BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
+          decodeOptions.inSampleSize = scale;
           stream                    = new FileInputStream(f);
-          Bitmap bitmap             = BitmapFactory.decodeStream(stream, null, o2);
+          Bitmap bitmap             = BitmapFactory.decodeStream(stream, null, decodeOptions);
           stream.close();
           return bitmap;
         } catch (IOException e) {}
@@ -143,7 +143,7 @@ public class ImageLoader {
      * True when the view is now bound to another url or to none, meaning this result is stale.
      */
     boolean isViewReused(ImageLoadRequest photoToLoad)  {
-        String tag = (String) imageViews.get(photoToLoad.imageView);
+        String tag = imageViews.get(photoToLoad.imageView);
         
         if(tag == null || !tag.equals(photoToLoad.url)) {
         	return true;

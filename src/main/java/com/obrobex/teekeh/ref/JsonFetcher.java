@@ -51,16 +51,16 @@ public class JsonFetcher {
         }
 
         // Fallback returned when the response can't be parsed.
-        JSONObject json_not_empty   = null;
+        JSONObject fallbackJson     = null;
         try{
             // org.json's parser accepts single-quoted strings.
-            String s_null           = "{'teekeh': [{'id': '0'}]}";
-            json_not_empty          = new JSONObject(s_null);
+            String fallbackText     = "{'teekeh': [{'id': '0'}]}";
+            fallbackJson            = new JSONObject(fallbackText);
         }catch(JSONException e){
             Log.e("log_tag", e.toString());
         }
 
-        JSONObject json = json_not_empty;
+        JSONObject json = fallbackJson;
         try {
             json    = new JSONObject(result);
         }

@@ -15,19 +15,19 @@ public class MemoryCache {
     /**
      * Synchronized because pool threads write to the map while the UI thread reads it.
      */
-    private Map cache = Collections.synchronizedMap(new HashMap());
+    private Map<String, SoftReference<Bitmap>> cache = Collections.synchronizedMap(new HashMap<String, SoftReference<Bitmap>>());
 
     public Bitmap get2(String id){ 
     	if(!cache.containsKey(id)) {
     		return null;
     	}
     	
-    	SoftReference ref = (SoftReference) cache.get(id);
-    	return (Bitmap) ref.get();
+    	SoftReference<Bitmap> ref = cache.get(id);
+    	return ref.get();
     }
    
     public void put(String id, Bitmap bitmap){
-             cache.put(id, new SoftReference(bitmap)); 
+             cache.put(id, new SoftReference<Bitmap>(bitmap)); 
     }
          
     public void clear() {

@@ -66,12 +66,12 @@ public class NetworkUtils {
     }
     
     public static String getDataDir(Context context){
-    	PackageManager m = context.getPackageManager();
-        String s = context.getPackageName();
+    	PackageManager packageManager = context.getPackageManager();
+        String packageName = context.getPackageName();
         String dataDir = null;
         try {
-            PackageInfo p = m.getPackageInfo(s, 0);
-            dataDir = p.applicationInfo.dataDir;
+            PackageInfo packageInfo = packageManager.getPackageInfo(packageName, 0);
+            dataDir = packageInfo.applicationInfo.dataDir;
         } catch (PackageManager.NameNotFoundException e) {}
         // Stays null when the package lookup fails.
         return dataDir;
@@ -83,7 +83,7 @@ public class NetworkUtils {
      * Example: ids "3,7" plus id 9 becomes "3,7,9".
      */
     public static Boolean addDownloadEntry(Context context, int id, String title){
-    	boolean go 						= true;
+    	boolean isNewId					= true;
     	String fullPath                 = getDataDir(context) + context.getResources().getString(R.string.data_folder);
         File ddpath_id                  = new File(fullPath, "/list_down_id");
         // Both files are created empty so the reads below always find them.
@@ -99,7 +99,7 @@ public class NetworkUtils {
                 String idsSplit[]      	= dataValue_id.split("[,]");
 
                 for(int i = 0; i < idsSplit.length; i++){
-                	if(Integer.parseInt(idsSplit[i]) == id) go = false;
+                	if(Integer.parseInt(idsSplit[i]) == id) isNewId = false;
                 }
 
                 // The separator is added now but written only if the id turns out to be new.
@@ -107,7 +107,7 @@ public class NetworkUtils {
             }
 
             // A duplicate id leaves both files untouched and returns false.
-            if(go){
+            if(isNewId){
                 String dataValue_title   = FileUtils.readFile(ddpath_title);
                 if(ddpath_title.length() != 0){
                 	dataValue_title   += ",";
@@ -129,10 +129,10 @@ public class NetworkUtils {
     public static Boolean removeDownloadEntry(Context context, int id){
         String fullPath                   	= getDataDir(context) + context.getResources().getString(R.string.data_folder);
 
-        List listIds                		= new ArrayList();
-        List listNames              		= new ArrayList();
+        List<String> listIds        		= new ArrayList<String>();
+        List keptItems              		= new ArrayList();
         DownloadItem dItem                  = null;
-        listNames.clear();
+        keptItems.clear();
 
         File ddpath_id                  	= new File(fullPath, "/list_down_id");
         if(ddpath_id.exists()){
@@ -150,31 +150,31 @@ public class NetworkUtils {
         if(ddpath_title.exists() && listIds.size() > 0){
             String dataValue_title      	= FileUtils.readFile(ddpath_title);
             if(ddpath_title.length() != 0 && listIds != null){
-                String dataValue_id2    	= "";
-                String dataValue_title2 	= "";
+                String keptIds          	= "";
+                String keptTitles       	= "";
                 String titlesSplit[] 		= dataValue_title.split("[,]");
                 String spacer               = "";
                 // Loops over the titles and indexes the ids at the same position, so both files
                 // must hold the same number of entries. Example: ids "3,7,9" and titles "a,b,c"
                 // with id 7 removed give "3,9" and "a,c".
                 for(int i = 0; i < titlesSplit.length; i++){
-                    if(Integer.parseInt((String) listIds.get(i)) != id){
-                        dataValue_id2      += spacer + (String) listIds.get(i);
-                        dataValue_title2   += spacer + titlesSplit[i];
+                    if(Integer.parseInt(listIds.get(i)) != id){
+                        keptIds            += spacer + listIds.get(i);
+                        keptTitles         += spacer + titlesSplit[i];
                         // The spacer stays empty until the first kept entry, so no leading comma
                         // is written.
                         spacer              = ",";
 
-                        dItem   = new DownloadItem(titlesSplit[i], Integer.parseInt((String) listIds.get(i)), fullPath);
-                        listNames.add(dItem);
+                        dItem   = new DownloadItem(titlesSplit[i], Integer.parseInt(listIds.get(i)), fullPath);
+                        keptItems.add(dItem);
                     }
                 }
 
-                FileUtils.writeFile(ddpath_id, dataValue_id2);
-                FileUtils.writeFile(ddpath_title, dataValue_title2);
+                FileUtils.writeFile(ddpath_id, keptIds);
+                FileUtils.writeFile(ddpath_title, keptTitles);
 
                 com.obrobex.teekeh.DownActivity.downloadItems.clear();
-                com.obrobex.teekeh.DownActivity.downloadItems.addAll(listNames);
+                com.obrobex.teekeh.DownActivity.downloadItems.addAll(keptItems);
                 // Setting a ListView adapter is only allowed on the UI thread, so callers must be
                 // on that thread.
                 com.obrobex.teekeh.DownActivity.listView.setAdapter(com.obrobex.teekeh.DownActivity.downloadAdapter);

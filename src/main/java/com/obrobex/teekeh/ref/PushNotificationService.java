@@ -46,7 +46,7 @@ public class PushNotificationService extends GcmListenerService {
     // link such as http://...); otherwise the main screen is opened.
     private static void showNotification(Context context, String text) {
 
-        CharSequence ticker = context.getString(R.string.app_name);
+        CharSequence appName = context.getString(R.string.app_name);
         String url = null;
 
         if(!text.equals("") && text != null){
@@ -59,7 +59,7 @@ public class PushNotificationService extends GcmListenerService {
             }
         }
 
-        CharSequence contentTitle = ticker;
+        CharSequence contentTitle = appName;
         CharSequence contentText = text;
 
         NotificationManager mNM = (NotificationManager)context.getSystemService(NOTIFICATION_SERVICE);

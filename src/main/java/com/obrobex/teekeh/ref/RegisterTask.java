@@ -16,10 +16,10 @@ class RegisterTask extends AsyncTask<Void, Void, String> {
     final GcmClientManager manager;
     final RegistrationListener listener;
 
-    RegisterTask(GcmClientManager manager_, RegistrationListener listener_) {
+    RegisterTask(GcmClientManager manager, RegistrationListener listener) {
 
-        manager     = manager_;
-        listener    = listener_;
+        this.manager     = manager;
+        this.listener    = listener;
     }
 
     @Override
@@ -53,16 +53,16 @@ class RegisterTask extends AsyncTask<Void, Void, String> {
     }
 
     @Override
-    protected void onPostExecute(String email) {
+    protected void onPostExecute(String registrationId) {
 
-        onRegistrationResult(email);
+        onRegistrationResult(registrationId);
     }
 
-    protected void onRegistrationResult(String email) {
+    protected void onRegistrationResult(String registrationId) {
 
         // Only a null result skips onRegistered. An empty string is still passed on.
-        if (email != null) {
-            listener.onRegistered(email, true);
+        if (registrationId != null) {
+            listener.onRegistered(registrationId, true);
         }
     }
 }

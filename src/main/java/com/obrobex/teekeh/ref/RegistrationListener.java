@@ -8,10 +8,10 @@ import android.util.Log;
  */
 public abstract class RegistrationListener {
 
-    public abstract void onRegistered(String email, boolean firstTime);
+    public abstract void onRegistered(String registrationId, boolean firstTime);
 
-    public void onError(String errorId) {
+    public void onError(String message) {
 
-        Log.e("GCMClientManager", errorId);
+        Log.e("GCMClientManager", message);
     }
 }
