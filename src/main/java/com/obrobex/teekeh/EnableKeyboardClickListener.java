@@ -35,8 +35,8 @@ class EnableKeyboardClickListener implements View.OnClickListener {
         if (!alreadyEnabled) {
             // Flags are NEW_TASK and CLEAR_TASK, so request code 2000 gets no result when the user
             // is done; SetupActivity reads the state again in onResume.
-            this.activity.startActivityForResult(new Intent("android.settings.INPUT_METHOD_SETTINGS").addFlags(268435456).addFlags(32768), 2000);
-            Toast.makeText(this.activity.getApplicationContext(), "بعد از فعال کردن کیبورد تیکه، دکمه بازگشت را بزنید.", 1).show();
+            this.activity.startActivityForResult(new Intent("android.settings.INPUT_METHOD_SETTINGS").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK), 2000);
+            Toast.makeText(this.activity.getApplicationContext(), "بعد از فعال کردن کیبورد تیکه، دکمه بازگشت را بزنید.", Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.view.Window;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -41,7 +42,7 @@ public class HelpActivity extends FragmentActivity {
         // One dialog is built here and shared by every list tap through the listener.
         // requestWindowFeature must be called before setContentView, or Android rejects it.
         final Dialog dialog = new Dialog(HelpActivity.this);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Inflated with this activity, as ImageLoader shows pictures through the view's Activity.
         dialog.setContentView(getLayoutInflater().inflate(R.layout.activity_help_u, null));
         helpList = (ListView) findViewById(R.id.home_listView);

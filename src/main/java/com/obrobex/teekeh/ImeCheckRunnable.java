@@ -1,6 +1,7 @@
 package com.obrobex.teekeh;
 
 import android.provider.Settings;
+import android.view.View;
 import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
 
@@ -33,9 +34,8 @@ class ImeCheckRunnable implements Runnable {
             }
         }
         if (keyboardEnabled) {
-            // 0 is VISIBLE and 8 is GONE.
-            this.timerTask.activity.tick2Image.setVisibility(0);
-            this.timerTask.activity.selectHintText.setVisibility(8);
+            this.timerTask.activity.tick2Image.setVisibility(View.VISIBLE);
+            this.timerTask.activity.selectHintText.setVisibility(View.GONE);
             this.timerTask.activity.selectedStatusText.setText("کیبورد تیکه انتخاب شده");
             this.timerTask.activity.enableButton.setEnabled(false);
             this.timerTask.activity.selectButton.setEnabled(false);

@@ -13,7 +13,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
     /**
      * Passes the clicked position straight to navigate. The row id is not used.
      */
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        this.activity.navigate(i);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        this.activity.navigate(position);
     }
 }

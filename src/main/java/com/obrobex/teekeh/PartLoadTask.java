@@ -55,9 +55,9 @@ public class PartLoadTask extends AsyncTask<Void, Void, Void> {
                     // reading json data
                     activity.partJson = JsonFetcher.fetchJson(PartActivity.serverUrl);
                     activity.partArray = activity.partJson.getJSONArray("teekeh");
-                    int pteeh = activity.partArray.length();
+                    int entryCount = activity.partArray.length();
                     if (PartActivity.pageNumber == 0) {
-                        for (int i = 0; i < pteeh; i++) {
+                        for (int i = 0; i < entryCount; i++) {
                             // When cancelled mid-loop, this returns with the items collected so
                             // far. AsyncTask then calls onCancelled instead of onPostExecute, so
                             // the list is not rebuilt.

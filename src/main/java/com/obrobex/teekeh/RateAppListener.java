@@ -27,13 +27,13 @@ class RateAppListener implements View.OnClickListener
         bIntent.setPackage("com.farsitel.bazaar");
 
         String dataDIr = com.obrobex.teekeh.ref.NetworkUtils.getDataDir(activity.getBaseContext()) + activity.getResources().getString(R.string.data_folder);
-        File xmlFile = new File(dataDIr, "/" + "main_score");
+        File scoreFile = new File(dataDIr, "/" + "main_score");
 
         try
         {
             // The score file is written before launch; it stays written even if the launch then
             // fails.
-            FileUtils.writeFile(xmlFile, "5");
+            FileUtils.writeFile(scoreFile, "5");
             activity.startActivity(bIntent);
         }
         catch (Exception ex)

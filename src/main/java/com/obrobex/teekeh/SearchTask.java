@@ -54,9 +54,9 @@ public class SearchTask extends AsyncTask<Void, Void, Void> {
                     // reading json data
                     activity.resultJson = JsonFetcher.fetchJson(SearchActivity.serverUrl);
                     activity.resultArray = activity.resultJson.getJSONArray("teekeh");
-                    int steeh = activity.resultArray.length();
+                    int entryCount = activity.resultArray.length();
                     if (SearchActivity.resultCount == 0) {
-                        for (int i = 0; i < steeh; i++) {
+                        for (int i = 0; i < entryCount; i++) {
                             // When cancelled, this returns with partial lists. onCancelled runs
                             // instead of onPostExecute, so they are not displayed.
                             if (isCancelled()) {

@@ -3,6 +3,7 @@ package com.obrobex.teekeh;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
+import android.view.Window;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.ListView;
@@ -39,7 +40,7 @@ public class SettingActivity extends Activity {
 
         // One dialog is shared by the terms, sources and changes rows.
         Dialog dialog = new Dialog(SettingActivity.this);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.activity_setting_u);
         TextView titleText = (TextView) dialog.findViewById(R.id.header_text);
         TextView bodyText = (TextView) dialog.findViewById(R.id.alert_text);
@@ -70,7 +71,7 @@ public class SettingActivity extends Activity {
      */
     public void showClearHistoryDialog() {
         Dialog dialog = new Dialog(SettingActivity.this);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.activity_alert);
         ((TextView) dialog.findViewById(R.id.header_text)).setText("پاک کردن تاریخچه");
         ((TextView) dialog.findViewById(R.id.alert_text)).setText("لیست دانلودها پاک شود؟");

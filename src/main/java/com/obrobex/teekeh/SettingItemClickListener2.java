@@ -72,13 +72,13 @@ import java.io.File;
   if (position==4){
    // Targets the store app by package. If that app is missing, startActivity throws and the catch
    // opens the web page instead.
-   Intent intent2 = new Intent(Intent.ACTION_EDIT);intent2.setData(Uri.parse("bazaar://details?id=com.obrobex.teekeh"));intent2.setPackage("com.farsitel.bazaar");
+   Intent intent = new Intent(Intent.ACTION_EDIT);intent.setData(Uri.parse("bazaar://details?id=com.obrobex.teekeh"));intent.setPackage("com.farsitel.bazaar");
    // The "5" score is written before the store opens. A failed write also lands in the catch, so
    // the web page opens even when the store app exists.
    File file = new File(SettingActivity.dataFolder,"/main_score");
    try {
     FileUtils.writeFile(file,"5");
-     activity.startActivity(intent2);}
+     activity.startActivity(intent);}
    catch (Exception e){
      activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://cafebazaar.ir/app/" + activity.getApplicationContext().getPackageName())));}
   }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.view.View;
 import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
@@ -83,12 +84,11 @@ public class SetupActivity extends Activity {
         enableButton.setOnClickListener(new EnableKeyboardClickListener(SetupActivity.this, count, imeList));
         selectButton.setOnClickListener(new ImePickerClickListener(SetupActivity.this, count, imeList, inputMethodManager));
 
-        // 0 is VISIBLE and 8 is GONE, as in ImeCheckRunnable.
-        tick1Image.setVisibility(enabled ? 0 : 8);
-        enableHintText.setVisibility(enabled ? 8 : 0);
+        tick1Image.setVisibility(enabled ? View.VISIBLE : View.GONE);
+        enableHintText.setVisibility(enabled ? View.GONE : View.VISIBLE);
         enabledStatusText.setText(enabled ? "کیبورد تیکه فعال شده" : "کیبورد تیکه فعال نیست");
-        tick2Image.setVisibility(selected ? 0 : 8);
-        selectHintText.setVisibility(selected ? 8 : 0);
+        tick2Image.setVisibility(selected ? View.VISIBLE : View.GONE);
+        selectHintText.setVisibility(selected ? View.GONE : View.VISIBLE);
         selectedStatusText.setText(selected ? "کیبورد تیکه انتخاب شده" : "کیبورد تیکه انتخاب نشده");
         enableButton.setEnabled(!enabled);
         selectButton.setEnabled(enabled && !selected);
