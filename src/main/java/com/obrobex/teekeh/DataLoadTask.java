@@ -20,7 +20,7 @@ import org.json.JSONException;
 /**
  * Fetches the main JSON feed in the background and sorts its items into static lists on
  * MainActivity. It then fills the fragment lists, home grids, banner and slides on the UI thread.
- * MainActivity.counter is 0 on success and 1 when cancelled before starting or on a JSON error.
+ * MainActivity.loadError is 0 on success and 1 when cancelled before starting or on a JSON error.
  */
 public class DataLoadTask extends AsyncTask<Void, Void, Void> {
 
@@ -36,33 +36,33 @@ public class DataLoadTask extends AsyncTask<Void, Void, Void> {
     }
 
     protected Void doInBackground(Void... params) {
-        // A task cancelled before any work is marked failed with counter 1.
+        // A task cancelled before any work is marked failed with loadError 1.
         if (isCancelled()) {
-            MainActivity.counter = 1;
+            MainActivity.loadError = 1;
             return null;
         }
-        MainActivity.counter = 0;
+        MainActivity.loadError = 0;
         try {
             // Every shared list is cleared before fetching, so an offline run leaves them empty
             // rather than stale.
-            MainActivity.pendingItems.clear();
-            MainActivity.downloadItems.clear();
+            MainActivity.feedItems.clear();
+            MainActivity.homeItems.clear();
             MainActivity.typeOneItems.clear();
             MainActivity.imageItems.clear();
             MainActivity.textItems.clear();
             MainActivity.categoryItems.clear();
-            this.activity.historyList.clear();
-            this.activity.favoriteList.clear();
-            // With no network nothing is fetched and counter stays 0, so showData still takes the
+            this.activity.slideIds.clear();
+            this.activity.slidePositions.clear();
+            // With no network nothing is fetched and loadError stays 0, so showData still takes the
             // success path, with empty lists.
             if (NetworkUtils.isNetworkAvailable(this.activity.getBaseContext())) {
                 this.activity.mainJson = JsonFetcher.fetchJson(MainActivity.mainJsonUrl);
                 // Every item needs every key read below. A missing key makes getString throw
-                // JSONException, which ends parsing and sets counter to 1, while items added so
+                // JSONException, which ends parsing and sets loadError to 1, while items added so
                 // far stay in the lists.
                 this.activity.itemsArray = this.activity.mainJson.getJSONArray("teekeh");
                 int length = this.activity.itemsArray.length();
-                if (MainActivity.counter == 0) {
+                if (MainActivity.loadError == 0) {
                     int itemIndex = 0;
                     for (int i = 0; i < length; i++) {
                         // Breaking out stops adding items, but the settings fetch below still
@@ -95,19 +95,19 @@ public class DataLoadTask extends AsyncTask<Void, Void, Void> {
                         // categoryItems gets every item, in feed order.
                         MainActivity.categoryItems.add(new ListItem(this.activity.hostName + this.activity.mainJson.getString("image"), this.activity.mainJson.getString("title"), this.activity.mainJson.getString("price"), ""));
 
-                        // historyList and favoriteList stay parallel: each slide item adds its id
+                        // slideIds and slidePositions stay parallel: each slide item adds its id
                         // and its feed index. itemIndex always equals i, which is also the item's
-                        // index in pendingItems. Example: slide items at positions 2 and 5 give
-                        // favoriteList [2, 5].
+                        // index in feedItems. Example: slide items at positions 2 and 5 give
+                        // slidePositions [2, 5].
                         if (this.activity.mainJson.getString("show_slide").equals("1")) {
-                            this.activity.historyList.add(this.activity.mainJson.getString("id"));
-                            this.activity.favoriteList.add(itemIndex);
+                            this.activity.slideIds.add(this.activity.mainJson.getString("id"));
+                            this.activity.slidePositions.add(itemIndex);
                         }
                         itemIndex++;
-                        // An item can land in downloadItems and in one type list. Types other than
-                        // "1", "2" and "3" go only to pendingItems and categoryItems.
+                        // An item can land in homeItems and in one type list. Types other than
+                        // "1", "2" and "3" go only to feedItems and categoryItems.
                         if (this.activity.mainJson.getString("show_home").equals("1")) {
-                            MainActivity.downloadItems.add(item);
+                            MainActivity.homeItems.add(item);
                         }
                         if (this.activity.mainJson.getString("type").equals("1")) {
                             MainActivity.typeOneItems.add(item);
@@ -118,7 +118,7 @@ public class DataLoadTask extends AsyncTask<Void, Void, Void> {
                         if (this.activity.mainJson.getString("type").equals("3")) {
                             MainActivity.textItems.add(item);
                         }
-                        MainActivity.pendingItems.add(item);
+                        MainActivity.feedItems.add(item);
                     }
                 }
                 // The same URL is fetched a second time, and this time the "teekeh_u" array is
@@ -126,7 +126,7 @@ public class DataLoadTask extends AsyncTask<Void, Void, Void> {
                 this.activity.settingsJson = JsonFetcher.fetchJson(MainActivity.mainJsonUrl);
                 this.activity.listArray = this.activity.settingsJson.getJSONArray("teekeh_u");
                 int settingsCount = this.activity.listArray.length();
-                if (MainActivity.counter == 0) {
+                if (MainActivity.loadError == 0) {
                     int j = 0;
                     while (j < settingsCount) {
                         if (isCancelled()) {
@@ -140,17 +140,17 @@ public class DataLoadTask extends AsyncTask<Void, Void, Void> {
                                 // is compared with appVersionCode. A version with no digits, or
                                 // one too large for an int, throws and flags no update.
                                 if (MainActivity.appVersionCode < Integer.parseInt(this.activity.settingsJson.getString("version").replaceAll("[\\D]", ""))) {
-                                    this.activity.pendingFlag = true;
+                                    this.activity.updateAvailable = true;
                                 }
                             } catch (Exception e) {
                             }
                         }
-                        // Any entry with banner "1" sets reloadNeeded. Later such entries
+                        // Any entry with banner "1" sets bannerEnabled. Later such entries
                         // overwrite the link and image texts, so the last one wins.
                         if (this.activity.settingsJson.getString("banner").equals("1")) {
-                            MainActivity.reloadNeeded = true;
-                            this.activity.emptyText = this.activity.settingsJson.getString("banner_lnk");
-                            this.activity.unusedText = this.activity.settingsJson.getString("banner_img");
+                            MainActivity.bannerEnabled = true;
+                            this.activity.bannerLink = this.activity.settingsJson.getString("banner_lnk");
+                            this.activity.bannerImage = this.activity.settingsJson.getString("banner_img");
                         }
                         j++;
                     }
@@ -159,8 +159,8 @@ public class DataLoadTask extends AsyncTask<Void, Void, Void> {
         } catch (JSONException e) {
             Log.e("Error", e.getMessage());
             // Items parsed before the error stay in the lists, but showData skips them because
-            // counter is 1.
-            MainActivity.counter = 1;
+            // loadError is 1.
+            MainActivity.loadError = 1;
             e.printStackTrace();
         }
         return null;
@@ -184,8 +184,8 @@ public class DataLoadTask extends AsyncTask<Void, Void, Void> {
             file.delete();
         }
         new ImageDownloadTask().execute(imageUrl);
-        if (MainActivity.counter == 0) {
-            if (this.activity.pendingFlag) {
+        if (MainActivity.loadError == 0) {
+            if (this.activity.updateAvailable) {
                 this.activity.showUpdateDialog();
             }
             ProductsFragment.firstItems.clear();
@@ -195,32 +195,32 @@ public class DataLoadTask extends AsyncTask<Void, Void, Void> {
             Part4ListFragment.adapterItems.clear();
             Part5ListFragment.adapterItems.clear();
             int homeCount = 0;
-            for (int i = 0; i < MainActivity.pendingItems.size(); i++) {
+            for (int i = 0; i < MainActivity.feedItems.size(); i++) {
                 // Home items fill three rows of up to three items each
-                if (MainActivity.pendingItems.get(i).get("show_home").equals("1")) {
+                if (MainActivity.feedItems.get(i).get("show_home").equals("1")) {
                     // homeCount counts only home items: 0–2 fill the first row, 3–5 the second,
                     // 6–8 the third. Example: with 10 home items the rows get 3, 3 and 3, and the
                     // tenth is dropped.
                     if (homeCount < 3) {
-                        ProductsFragment.firstItems.add(new ListItem(this.activity.hostName + MainActivity.pendingItems.get(i).get("image"), MainActivity.pendingItems.get(i).get("title"), MainActivity.pendingItems.get(i).get("price"), MainActivity.pendingItems.get(i).get("type")));
+                        ProductsFragment.firstItems.add(new ListItem(this.activity.hostName + MainActivity.feedItems.get(i).get("image"), MainActivity.feedItems.get(i).get("title"), MainActivity.feedItems.get(i).get("price"), MainActivity.feedItems.get(i).get("type")));
                     }
                     if (homeCount >= 3 && homeCount < 6) {
-                        ProductsFragment.secondItems.add(new ListItem(this.activity.hostName + MainActivity.pendingItems.get(i).get("image"), MainActivity.pendingItems.get(i).get("title"), MainActivity.pendingItems.get(i).get("price"), MainActivity.pendingItems.get(i).get("type")));
+                        ProductsFragment.secondItems.add(new ListItem(this.activity.hostName + MainActivity.feedItems.get(i).get("image"), MainActivity.feedItems.get(i).get("title"), MainActivity.feedItems.get(i).get("price"), MainActivity.feedItems.get(i).get("type")));
                     }
                     if (homeCount >= 6 && homeCount < 9) {
-                        ProductsFragment.thirdItems.add(new ListItem(this.activity.hostName + MainActivity.pendingItems.get(i).get("image"), MainActivity.pendingItems.get(i).get("title"), MainActivity.pendingItems.get(i).get("price"), MainActivity.pendingItems.get(i).get("type")));
+                        ProductsFragment.thirdItems.add(new ListItem(this.activity.hostName + MainActivity.feedItems.get(i).get("image"), MainActivity.feedItems.get(i).get("title"), MainActivity.feedItems.get(i).get("price"), MainActivity.feedItems.get(i).get("type")));
                     }
                     homeCount++;
                 }
                 // Home rows keep the type as the fourth field, while the type lists pass "".
-                if (MainActivity.pendingItems.get(i).get("type").equals("1")) {
-                    RecentListFragment.items.add(new ListItem(this.activity.hostName + MainActivity.pendingItems.get(i).get("image"), MainActivity.pendingItems.get(i).get("title"), MainActivity.pendingItems.get(i).get("price"), ""));
+                if (MainActivity.feedItems.get(i).get("type").equals("1")) {
+                    RecentListFragment.items.add(new ListItem(this.activity.hostName + MainActivity.feedItems.get(i).get("image"), MainActivity.feedItems.get(i).get("title"), MainActivity.feedItems.get(i).get("price"), ""));
                 }
-                if (MainActivity.pendingItems.get(i).get("type").equals("2")) {
-                    Part4ListFragment.adapterItems.add(new ListItem(this.activity.hostName + MainActivity.pendingItems.get(i).get("image"), MainActivity.pendingItems.get(i).get("title"), MainActivity.pendingItems.get(i).get("price"), ""));
+                if (MainActivity.feedItems.get(i).get("type").equals("2")) {
+                    Part4ListFragment.adapterItems.add(new ListItem(this.activity.hostName + MainActivity.feedItems.get(i).get("image"), MainActivity.feedItems.get(i).get("title"), MainActivity.feedItems.get(i).get("price"), ""));
                 }
-                if (MainActivity.pendingItems.get(i).get("type").equals("3")) {
-                    Part5ListFragment.adapterItems.add(new ListItem(this.activity.hostName + MainActivity.pendingItems.get(i).get("image"), MainActivity.pendingItems.get(i).get("title"), MainActivity.pendingItems.get(i).get("price"), ""));
+                if (MainActivity.feedItems.get(i).get("type").equals("3")) {
+                    Part5ListFragment.adapterItems.add(new ListItem(this.activity.hostName + MainActivity.feedItems.get(i).get("image"), MainActivity.feedItems.get(i).get("title"), MainActivity.feedItems.get(i).get("price"), ""));
                 }
             }
             // Adapters are set only after the lists are filled. Only firstGrid is made visible
@@ -244,8 +244,8 @@ public class DataLoadTask extends AsyncTask<Void, Void, Void> {
             Part4ListFragment.connectionBox.setVisibility(View.GONE);
             Part5ListFragment.progressBar.setVisibility(View.GONE);
             Part5ListFragment.connectionBox.setVisibility(View.GONE);
-            // Each run with reloadNeeded set adds one more Banner view to ad_view.
-            if (MainActivity.reloadNeeded) {
+            // Each run with bannerEnabled set adds one more Banner view to ad_view.
+            if (MainActivity.bannerEnabled) {
                 this.activity.bannerLayout.setVisibility(View.VISIBLE);
 
                 CategoryListFragment.bannerShadow.setVisibility(View.VISIBLE);
@@ -268,26 +268,26 @@ public class DataLoadTask extends AsyncTask<Void, Void, Void> {
                 } catch (Exception e) {
                 }
             }
-            // Up to three slides come from the first three show_slide items. pageCount, pageStep
-            // and pageIndex store their pendingItems positions for the click listeners. Example:
-            // favoriteList [2, 5] sets pageCount 2 and pageStep 5, and leaves the third slide
-            // untouched.
-            if (this.activity.historyList.size() > 0) {
+            // Up to three slides come from the first three show_slide items. firstSlidePosition,
+            // secondSlidePosition and thirdSlidePosition store their feedItems positions for the
+            // click listeners. Example: slidePositions [2, 5] sets firstSlidePosition 2 and
+            // secondSlidePosition 5, and leaves the third slide untouched.
+            if (this.activity.slideIds.size() > 0) {
                 ImageLoader imageLoader = new ImageLoader(this.activity);
                 // The big image URL is hostName + "teekehfile/imagebig_" + id + ".jpg".
-                imageLoader.displayImage(this.activity.hostName + "teekehfile/imagebig_" + this.activity.historyList.get(0) + ".jpg", R.drawable.loading, ProductsFragment.slideImageOne);
-                this.activity.pageCount = this.activity.favoriteList.get(0);
+                imageLoader.displayImage(this.activity.hostName + "teekehfile/imagebig_" + this.activity.slideIds.get(0) + ".jpg", R.drawable.loading, ProductsFragment.slideImageOne);
+                this.activity.firstSlidePosition = this.activity.slidePositions.get(0);
                 ProductsFragment.slideImageOne.setClickable(true);
                 ProductsFragment.slideImageOne.setOnClickListener(new FirstSlideClickListener(this));
-                if (this.activity.historyList.size() > 1) {
-                    imageLoader.displayImage(this.activity.hostName + "teekehfile/imagebig_" + this.activity.historyList.get(1) + ".jpg", R.drawable.loading, ProductsFragment.slideImageTwo);
-                    this.activity.pageStep = this.activity.favoriteList.get(1);
+                if (this.activity.slideIds.size() > 1) {
+                    imageLoader.displayImage(this.activity.hostName + "teekehfile/imagebig_" + this.activity.slideIds.get(1) + ".jpg", R.drawable.loading, ProductsFragment.slideImageTwo);
+                    this.activity.secondSlidePosition = this.activity.slidePositions.get(1);
                     ProductsFragment.slideImageTwo.setClickable(true);
                     ProductsFragment.slideImageTwo.setOnClickListener(new SecondSlideClickListener(this));
                 }
-                if (this.activity.historyList.size() > 2) {
-                    imageLoader.displayImage(this.activity.hostName + "teekehfile/imagebig_" + this.activity.historyList.get(2) + ".jpg", R.drawable.loading, ProductsFragment.slideImageThree);
-                    this.activity.pageIndex = this.activity.favoriteList.get(2);
+                if (this.activity.slideIds.size() > 2) {
+                    imageLoader.displayImage(this.activity.hostName + "teekehfile/imagebig_" + this.activity.slideIds.get(2) + ".jpg", R.drawable.loading, ProductsFragment.slideImageThree);
+                    this.activity.thirdSlidePosition = this.activity.slidePositions.get(2);
                     ProductsFragment.slideImageThree.setClickable(true);
                     ProductsFragment.slideImageThree.setOnClickListener(new ThirdSlideClickListener(this));
                     return;

@@ -35,7 +35,7 @@ import com.google.android.gms.analytics.Tracker;
  */
 public class DownActivity extends Activity{
 
-    public static int downloadingId = 0;
+    public static int stoppedId = 0;
     public static int isPaused = 0;
     /**
      * updateRow does nothing at all while this is nonzero.
@@ -130,7 +130,7 @@ public class DownActivity extends Activity{
 
     /**
      * Updates the list row whose hidden item_id text equals id. Flag 0 sets progress and, when id
-     * is not downloadingId and isPaused is 0, marks the row busy: tag "0", delete disabled, pause
+     * is not stoppedId and isPaused is 0, marks the row busy: tag "0", delete disabled, pause
      * icon. Flag 1 sets progress, removes id from activeIds and marks the row idle: tag "1",
      * delete enabled, download icon. Flag 2 does the same as flag 1 but keeps activeIds unchanged.
      */
@@ -167,7 +167,7 @@ public class DownActivity extends Activity{
                         if (Integer.parseInt(itemId.getText().toString()) == id) {
                             itemProgressBar.setProgress(progress);
                             itemProgress.setText(String.valueOf(progress + " %"));
-                            if (downloadingId != id && isPaused == 0) {
+                            if (stoppedId != id && isPaused == 0) {
                                 itemId.setTag("0");
                                 deleteButton.setEnabled(false);
                                 deleteButton.setAlpha(50);

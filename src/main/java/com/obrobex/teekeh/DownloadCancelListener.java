@@ -19,7 +19,7 @@ class DownloadCancelListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        DownActivity.downloadingId = item.getId();
+        DownActivity.stoppedId = item.getId();
         // The notification id is the item id, so this clears that item's notification.
         DownActivity.notificationManager.cancel(item.getId());
 

@@ -42,12 +42,12 @@ class DownloadToggleItemListener implements AdapterView.OnItemClickListener {
             int type_pro = 0;
             // There is no break, so if several pending items share this id the last match wins;
             // with no match, file and url stay empty and the type stays 0.
-            for (int i = 0; i < MainActivity.pendingItems.size(); i++) {
-                if (Integer.parseInt(MainActivity.pendingItems.get(i).get("id")) == Integer.parseInt(txtId.getText().toString())) {
-                    type_pro = Integer.parseInt(MainActivity.pendingItems.get(i).get("type"));
-                    file = MainActivity.pendingItems.get(i).get("file");
+            for (int i = 0; i < MainActivity.feedItems.size(); i++) {
+                if (Integer.parseInt(MainActivity.feedItems.get(i).get("id")) == Integer.parseInt(txtId.getText().toString())) {
+                    type_pro = Integer.parseInt(MainActivity.feedItems.get(i).get("type"));
+                    file = MainActivity.feedItems.get(i).get("file");
                     // The URL is host_fld, then hostPackage, then file, joined with no separator.
-                    url = MainActivity.pendingItems.get(i).get("host_fld") + activity.hostPackage + MainActivity.pendingItems.get(i).get("file");
+                    url = MainActivity.feedItems.get(i).get("host_fld") + activity.hostPackage + MainActivity.feedItems.get(i).get("file");
                 }
             }
             if (NetworkUtils.isDownloadAllowed(activity) && NetworkUtils.isNetworkAvailable(activity.getBaseContext())) {
@@ -66,7 +66,7 @@ class DownloadToggleItemListener implements AdapterView.OnItemClickListener {
                     }
                 } catch (Exception ignored) {
                 }
-                DownActivity.downloadingId = 0;
+                DownActivity.stoppedId = 0;
                 DownActivity.isPaused = 0;
                 DownloadTask downloadTask = new DownloadTask(activity, Integer.parseInt(txtId.getText().toString()), txtTitle.getText().toString(), type_pro);
                 // From API 11, plain execute runs tasks one after another, so the thread pool
@@ -95,9 +95,9 @@ class DownloadToggleItemListener implements AdapterView.OnItemClickListener {
             delBtn.setEnabled(true);
             delBtn.setAlpha(255);
             downBtn.setImageResource(R.drawable.app_download);
-            // Records this id in downloadingId and cancels its notification; isPaused is left
+            // Records this id in stoppedId and cancels its notification; isPaused is left
             // unchanged.
-            DownActivity.downloadingId = Integer.parseInt(txtId.getText().toString());
+            DownActivity.stoppedId = Integer.parseInt(txtId.getText().toString());
             DownActivity.notificationManager.cancel(Integer.parseInt(txtId.getText().toString()));
         }
     }

@@ -11,7 +11,7 @@ import java.io.OutputStream;
 import java.net.URL;
 
 /**
- * Downloads one URL into ntf_main.jpg in the data folder. enabledFlag is false while this runs and
+ * Downloads one URL into ntf_main.jpg in the data folder. imageDownloadIdle is false while this runs and
  * is set back to true in onPostExecute.
  */
 class ImageDownloadTask extends AsyncTask<String, Integer, String> {
@@ -30,7 +30,7 @@ class ImageDownloadTask extends AsyncTask<String, Integer, String> {
             // The file name is appended straight to this path, so data_folder has to end with a
             // separator for the file to land inside it.
             String dataFolder = NetworkUtils.getDataDir(MainActivity.appContext) + MainActivity.appContext.getResources().getString(R.string.data_folder);
-            MainActivity.enabledFlag = false;
+            MainActivity.imageDownloadIdle = false;
             URL url = new URL(urls[0]);
             url.openConnection().connect();
             bufferedInputStream = new BufferedInputStream(url.openStream(), 8192);
@@ -64,10 +64,10 @@ class ImageDownloadTask extends AsyncTask<String, Integer, String> {
     }
 
     /**
-     * Runs on the UI thread after every run, so enabledFlag is re-enabled even when the download
+     * Runs on the UI thread after every run, so imageDownloadIdle is re-enabled even when the download
      * failed.
      */
     protected void onDownloadDone(String result) {
-        MainActivity.enabledFlag = true;
+        MainActivity.imageDownloadIdle = true;
     }
 }

@@ -20,7 +20,7 @@ class ImeCheckRunnable implements Runnable {
     @Override
     public void run() {
         // Marks the timer as running so ImePickerClickListener cancels it before starting another.
-        this.timerTask.activity.counter = 1;
+        this.timerTask.activity.pollTimerRunning = 1;
         List<InputMethodInfo> imeList = ((InputMethodManager) this.timerTask.activity.getSystemService("input_method")).getEnabledInputMethodList();
         int listSize = imeList.size();
         boolean keyboardEnabled = false;
@@ -40,9 +40,9 @@ class ImeCheckRunnable implements Runnable {
             this.timerTask.activity.enableButton.setEnabled(false);
             this.timerTask.activity.selectButton.setEnabled(false);
             this.timerTask.activity.thirdButton.setEnabled(true);
-            // Resetting counter before cancelling tells the picker listener there is no live timer
+            // Resetting pollTimerRunning before cancelling tells the picker listener there is no live timer
             // left to cancel.
-            this.timerTask.activity.counter = 0;
+            this.timerTask.activity.pollTimerRunning = 0;
             this.timerTask.activity.refreshTimer.cancel();
         }
     }

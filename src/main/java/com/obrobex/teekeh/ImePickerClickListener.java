@@ -33,9 +33,9 @@ class ImePickerClickListener implements View.OnClickListener {
             if (info.getId().equals(Settings.Secure.getString(this.activity.getContentResolver(), "default_input_method"))) {
                 if (!info.getPackageName().equals(this.activity.getPackageName())) {
                     this.inputMethodManager.showInputMethodPicker();
-                    // counter is 1 while a poll timer is running, so the old timer is cancelled
+                    // pollTimerRunning is 1 while a poll timer is running, so the old timer is cancelled
                     // first and only one polls at a time.
-                    if (this.activity.counter == 1) {
+                    if (this.activity.pollTimerRunning == 1) {
                         this.activity.refreshTimer.cancel();
                     }
                     this.activity.refreshTimer = new Timer(" ", true);
@@ -43,7 +43,7 @@ class ImePickerClickListener implements View.OnClickListener {
                     // First check after 500 ms, then every second, until ImeCheckRunnable cancels
                     // the timer.
                     this.activity.refreshTimer.schedule(this.activity.refreshTask, 500, 1000);
-                    this.activity.counter = 1;
+                    this.activity.pollTimerRunning = 1;
                     return;
                 }
                 // This app's keyboard is already the default, so there is nothing to pick.

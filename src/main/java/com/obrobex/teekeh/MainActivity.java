@@ -87,8 +87,8 @@ public class MainActivity extends FragmentActivity {
     static Boolean isVisible = true;
     static String fileSuffix = "";
     static Boolean keyboardCheckPending = true;
-    static Boolean reloadNeeded = false;
-    static Boolean enabledFlag = true;
+    static Boolean bannerEnabled = false;
+    static Boolean imageDownloadIdle = true;
 
     public static String mainJsonUrl = "";
 
@@ -98,17 +98,17 @@ public class MainActivity extends FragmentActivity {
     Boolean isFirstLaunch = false;
     int tabCount;
     Boolean showScoreOnBack = false;
-    Boolean pendingFlag = false;
-    String emptyText = "";
-    String unusedText = "";
+    Boolean updateAvailable = false;
+    String bannerLink = "";
+    String bannerImage = "";
     String dataFolder = "";
     String storageFolder = "";
 
 
-    public static int counter = 0;
+    public static int loadError = 0;
 
-    static ArrayList<HashMap<String, String>> pendingItems = new ArrayList<>();
-    static ArrayList downloadItems = new ArrayList();
+    static ArrayList<HashMap<String, String>> feedItems = new ArrayList<>();
+    static ArrayList homeItems = new ArrayList();
 
     static ArrayList<HashMap<String, String>> typeOneItems = new ArrayList<>();
     static ArrayList imageItems = new ArrayList();
@@ -129,16 +129,16 @@ public class MainActivity extends FragmentActivity {
     JSONArray listArray;
 
 
-    ArrayList historyList = new ArrayList();
-    ArrayList<Integer> favoriteList = new ArrayList<>();
+    ArrayList slideIds = new ArrayList();
+    ArrayList<Integer> slidePositions = new ArrayList<>();
 
     public static int adDisabled = 0;
 
     AsyncTask searchTask;
-    int pageStep;
-    int pageIndex;
-    int pageCount;
-    Collection pendingTasks;
+    int secondSlidePosition;
+    int thirdSlidePosition;
+    int firstSlidePosition;
+    Collection itemValues;
 
     public TelephonyManager telephonyManager;
     // 0: keyboard not enabled, 1: enabled, 2: enabled but not the default
@@ -181,11 +181,11 @@ public class MainActivity extends FragmentActivity {
 
         hostName = getResources().getString(R.string.host_name);
         appFont = Typeface.createFromAsset(getAssets(), "fonts/iransans.ttf");
-        // senderId has to be read before fetchMainJson, because that method hands it to
+        // senderId has to be read before checkGcmRegistration, because that method hands it to
         // GcmClientManager.
         senderId = getResources().getString(R.string.sender_id);
         regPrefs = getSharedPreferences("GCM_REG", Context.MODE_PRIVATE);
-        fetchMainJson();
+        checkGcmRegistration();
 
         storageFolder = NetworkUtils.getDataDir(getBaseContext());
         // The database path below is built by plain string concatenation. The data_folder resource
@@ -583,10 +583,9 @@ public class MainActivity extends FragmentActivity {
 
 
     /**
-     * Despite its name, this only starts the GCM registration check; the result is delivered to
-     * RegistrationCallback.
+     * Starts the GCM registration check; the result is delivered to RegistrationCallback.
      */
-    public void fetchMainJson() {
+    public void checkGcmRegistration() {
 
         GcmClientManager gcmClientManager = new GcmClientManager(MainActivity.this, senderId);
 

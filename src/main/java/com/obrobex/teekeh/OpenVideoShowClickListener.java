@@ -18,8 +18,8 @@ class OpenVideoShowClickListener implements View.OnClickListener {
         Intent videoIntent = new Intent(this.activity, VideoShowActivity.class);
         // productValues must hold at least three entries; index 2 is sent as the title.
         videoIntent.putExtra("file_title", this.activity.productValues.get(2));
-        videoIntent.putExtra("file_url", this.activity.coverImageUrl);
-        videoIntent.putExtra("file_type", this.activity.hasCustomCover);
+        videoIntent.putExtra("file_url", this.activity.videoUrl);
+        videoIntent.putExtra("file_type", this.activity.hasVideo);
         this.activity.startActivity(videoIntent);
     }
 }

@@ -24,10 +24,10 @@ import org.json.JSONObject;
  */
 public class PartActivity extends Activity {
     ListView itemList;
-    TwoTitleAdapter loader;
+    TwoTitleAdapter adapter;
     String hostName;
-    public static int pageNumber = 0;
-    String partTitle;
+    public static int loadStatus = 0;
+    String partSelectionText;
     int partSelection;
     static String serverUrl = "";
     ProgressBar loadingBar;
@@ -36,7 +36,7 @@ public class PartActivity extends Activity {
     String dataFolder = "";
     String storageFolder = "";
     PartLoadTask partTask;
-    Collection pendingRequests;
+    Collection itemValues;
     JSONObject partJson;
     JSONArray partArray;
 

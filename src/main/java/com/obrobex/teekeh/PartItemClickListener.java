@@ -21,7 +21,7 @@ class PartItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes cachedItems, which stays parallel to the adapter's loadedItems. The
         // order of these 15 values is what ShowproActivity receives; show_home is not included.
-        task.activity.pendingRequests = Arrays.asList(PartActivity.cachedItems.get(position).get("id") , PartActivity.cachedItems.get(position).get("type") ,
+        task.activity.itemValues = Arrays.asList(PartActivity.cachedItems.get(position).get("id") , PartActivity.cachedItems.get(position).get("type") ,
                 PartActivity.cachedItems.get(position).get("title") , PartActivity.cachedItems.get(position).get("price") ,
                 PartActivity.cachedItems.get(position).get("info1") , PartActivity.cachedItems.get(position).get("info2") ,
                 PartActivity.cachedItems.get(position).get("info3") , PartActivity.cachedItems.get(position).get("info4") ,
@@ -32,7 +32,7 @@ class PartItemClickListener implements AdapterView.OnItemClickListener {
         // itemBuffer is reused across taps, so it is cleared first to drop the previous row's
         // values.
         task.activity.itemBuffer.clear();
-        task.activity.itemBuffer.addAll(task.activity.pendingRequests);
+        task.activity.itemBuffer.addAll(task.activity.itemValues);
         Intent showSubCatPage = new Intent(task.activity, ShowproActivity.class);
         showSubCatPage.putStringArrayListExtra("pro_val", task.activity.itemBuffer);
         task.activity.startActivity(showSubCatPage);

@@ -35,28 +35,28 @@ public class PartLoadTask extends AsyncTask<Void, Void, Void> {
     }
 
     /**
-     * Runs on the worker thread. pageNumber works as a status flag, not a page: 0 makes
+     * Runs on the worker thread. loadStatus 0 makes
      * showProducts show the list, and 1 shows emptyBox.
      */
     protected Void loadProducts(Void... params) {
         if (isCancelled()) {
-            PartActivity.pageNumber = 1;
+            PartActivity.loadStatus = 1;
         } else {
-            PartActivity.pageNumber = 0;
+            PartActivity.loadStatus = 0;
             try {
                 // Both lists are cleared and filled together so index i of loadedItems matches
                 // index i of cachedItems. PartItemClickListener depends on that pairing by row
                 // position.
                 PartActivity.cachedItems.clear();
                 PartActivity.loadedItems.clear();
-                // With no network, pageNumber stays 0 and both lists stay empty, so showProducts
+                // With no network, loadStatus stays 0 and both lists stay empty, so showProducts
                 // sets an empty adapter and hides emptyBox.
                 if (NetworkUtils.isNetworkAvailable(activity.getBaseContext())) {
                     // reading json data
                     activity.partJson = JsonFetcher.fetchJson(PartActivity.serverUrl);
                     activity.partArray = activity.partJson.getJSONArray("teekeh");
                     int entryCount = activity.partArray.length();
-                    if (PartActivity.pageNumber == 0) {
+                    if (PartActivity.loadStatus == 0) {
                         for (int i = 0; i < entryCount; i++) {
                             // When cancelled mid-loop, this returns with the items collected so
                             // far. AsyncTask then calls onCancelled instead of onPostExecute, so
@@ -83,10 +83,10 @@ public class PartLoadTask extends AsyncTask<Void, Void, Void> {
                                 map.put("host_fld", activity.partJson.getString("host_fld"));
                                 map.put("by_baz_code", activity.partJson.getString("by_baz_code"));
                                 map.put("by_pro_code", activity.partJson.getString("by_pro_code"));
-                                activity.partTitle = Integer.toString(activity.partSelection);
-                                // Example: partSelection 5 gives partTitle "5". info2 values
+                                activity.partSelectionText = Integer.toString(activity.partSelection);
+                                // Example: partSelection 5 gives partSelectionText "5". info2 values
                                 // "3,5", "5,7" and "5" all match; "15,3" and "3,51" do not.
-                                if (("," + activity.partJson.getString("info2") + ",").contains("," + activity.partTitle + ",")) {
+                                if (("," + activity.partJson.getString("info2") + ",").contains("," + activity.partSelectionText + ",")) {
                                     // The image URL is hostName followed by the entry's image
                                     // path. The fourth ListItem field is always empty here.
                                     PartActivity.loadedItems.add(new ListItem(activity.hostName + activity.partJson.getString("image"), activity.partJson.getString("title"), activity.partJson.getString("price"), ""));
@@ -97,10 +97,10 @@ public class PartLoadTask extends AsyncTask<Void, Void, Void> {
                     }
                 }
             } catch (JSONException e) {
-                // A missing key in any entry stops the whole scan. pageNumber 1 then shows
+                // A missing key in any entry stops the whole scan. loadStatus 1 then shows
                 // emptyBox, even if earlier entries were already collected.
                 Log.e("Error", e.getMessage());
-                PartActivity.pageNumber = 1;
+                PartActivity.loadStatus = 1;
                 e.printStackTrace();
             }
         }
@@ -117,9 +117,9 @@ public class PartLoadTask extends AsyncTask<Void, Void, Void> {
      * one.
      */
     protected void showProducts(Void nVoid) {
-        if (PartActivity.pageNumber == 0) {
-            activity.loader = new TwoTitleAdapter(activity, R.layout.row_app_list, PartActivity.loadedItems);
-            activity.itemList.setAdapter(activity.loader);
+        if (PartActivity.loadStatus == 0) {
+            activity.adapter = new TwoTitleAdapter(activity, R.layout.row_app_list, PartActivity.loadedItems);
+            activity.itemList.setAdapter(activity.adapter);
             activity.itemList.setOnItemClickListener(new PartItemClickListener(this));
             activity.loadingBar.setVisibility(View.GONE);
             activity.emptyBox.setVisibility(View.GONE);

@@ -66,9 +66,9 @@ public class ProductsFragment extends Fragment {
             offlineBox.setVisibility(View.VISIBLE);
         }
 
-        // items is the same list object as MainActivity.downloadItems, so changes there are
+        // items is the same list object as MainActivity.homeItems, so changes there are
         // visible to the click listeners.
-        items = MainActivity.downloadItems;
+        items = MainActivity.homeItems;
         firstGrid = rootView.findViewById(R.id.home_gridView);
         // Each adapter wraps its own static list, while the click listeners index into items, so
         // the two must stay in the same order.

@@ -35,7 +35,7 @@ class ResetDownloadsClickListener implements View.OnClickListener {
                     delBtn.setEnabled(true);
                     delBtn.setAlpha(255);
                     downBtn.setImageResource(R.drawable.app_download);
-                    DownActivity.downloadingId = Integer.parseInt(txtId.getText().toString());
+                    DownActivity.stoppedId = Integer.parseInt(txtId.getText().toString());
                     DownActivity.isPaused = 1;
                 }
                 // Runs for every adapter position, so savedIds needs at least getCount() entries.

@@ -26,7 +26,7 @@ import org.json.JSONObject;
  */
 public class SearchActivity extends Activity {
     ListView resultList;
-    TwoTitleAdapter loader;
+    TwoTitleAdapter adapter;
     String hostName;
     static String serverUrl = "";
     static TextView searchInput;
@@ -38,15 +38,15 @@ public class SearchActivity extends Activity {
     String dataFolder = "";
     String storageFolder = "";
     SearchTask searchTask;
-    Collection pendingRequests;
+    Collection itemValues;
     JSONObject resultJson;
     JSONArray resultArray;
-    public static int resultCount = 0;
+    public static int searchStatus = 0;
     String lastQuery;
 
     static ArrayList<HashMap<String, String>> searchResults = new ArrayList<>();
     static ArrayList resultBuffer = new ArrayList();
-    ArrayList pendingItems = new ArrayList();
+    ArrayList selectedItems = new ArrayList();
     int pageIndex = 1;
 
 

@@ -22,7 +22,7 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes searchResults, which stays parallel to the adapter's resultBuffer. The
         // order of these 15 values is what ShowproActivity receives; show_home is left out.
-        task.activity.pendingRequests = Arrays.asList(SearchActivity.searchResults.get(position).get("id"), SearchActivity.searchResults.get(position).get("type"),
+        task.activity.itemValues = Arrays.asList(SearchActivity.searchResults.get(position).get("id"), SearchActivity.searchResults.get(position).get("type"),
                 SearchActivity.searchResults.get(position).get("title"), SearchActivity.searchResults.get(position).get("price"),
                 SearchActivity.searchResults.get(position).get("info1"), SearchActivity.searchResults.get(position).get("info2"),
                 SearchActivity.searchResults.get(position).get("info3"), SearchActivity.searchResults.get(position).get("info4"),
@@ -30,12 +30,12 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
                 SearchActivity.searchResults.get(position).get("video"), SearchActivity.searchResults.get(position).get("file"),
                 SearchActivity.searchResults.get(position).get("host_fld"), SearchActivity.searchResults.get(position).get("by_baz_code"),
                 SearchActivity.searchResults.get(position).get("by_pro_code"));
-        // pendingItems is reused across taps, so it is cleared first to drop the previous result's
+        // selectedItems is reused across taps, so it is cleared first to drop the previous result's
         // values.
-        task.activity.pendingItems.clear();
-        task.activity.pendingItems.addAll(task.activity.pendingRequests);
+        task.activity.selectedItems.clear();
+        task.activity.selectedItems.addAll(task.activity.itemValues);
         Intent showSubCatPage = new Intent(task.activity, ShowproActivity.class);
-        showSubCatPage.putStringArrayListExtra("pro_val", task.activity.pendingItems);
+        showSubCatPage.putStringArrayListExtra("pro_val", task.activity.selectedItems);
         task.activity.startActivity(showSubCatPage);
     }
 

@@ -35,27 +35,27 @@ public class SearchTask extends AsyncTask<Void, Void, Void> {
     }
 
     /**
-     * Runs on the worker thread. resultCount is a status flag, not a count: 0 makes
+     * Runs on the worker thread. searchStatus 0 makes
      * showSearchResults show the list, and 1 shows offlineBox.
      */
     protected Void loadSearchResults(Void... params) {
         if (isCancelled()) {
-            SearchActivity.resultCount = 1;
+            SearchActivity.searchStatus = 1;
         } else {
-            SearchActivity.resultCount = 0;
+            SearchActivity.searchStatus = 0;
             try {
                 // Cleared and filled together so searchResults stays index-aligned with
                 // resultBuffer. SearchItemClickListener looks up searchResults by the tapped row.
                 SearchActivity.searchResults.clear();
                 SearchActivity.resultBuffer.clear();
-                // With no network, resultCount stays 0 and both lists stay empty, so the no-result
+                // With no network, searchStatus stays 0 and both lists stay empty, so the no-result
                 // toast shows instead of offlineBox.
                 if (NetworkUtils.isNetworkAvailable(activity.getBaseContext())) {
                     // reading json data
                     activity.resultJson = JsonFetcher.fetchJson(SearchActivity.serverUrl);
                     activity.resultArray = activity.resultJson.getJSONArray("teekeh");
                     int entryCount = activity.resultArray.length();
-                    if (SearchActivity.resultCount == 0) {
+                    if (SearchActivity.searchStatus == 0) {
                         for (int i = 0; i < entryCount; i++) {
                             // When cancelled, this returns with partial lists. onCancelled runs
                             // instead of onPostExecute, so they are not displayed.
@@ -101,7 +101,7 @@ public class SearchTask extends AsyncTask<Void, Void, Void> {
             } catch (JSONException e) {
                 // A missing key in any entry stops the scan and shows offlineBox, dropping matches
                 // already found.
-                SearchActivity.resultCount = 1;
+                SearchActivity.searchStatus = 1;
                 e.printStackTrace();
             }
         }
@@ -117,9 +117,9 @@ public class SearchTask extends AsyncTask<Void, Void, Void> {
      * Runs on the UI thread and builds a fresh adapter and click listener for each search.
      */
     protected void showSearchResults(Void nVoid) {
-        if (SearchActivity.resultCount == 0) {
-            activity.loader = new TwoTitleAdapter(activity, R.layout.row_app_list, SearchActivity.resultBuffer);
-            activity.resultList.setAdapter(activity.loader);
+        if (SearchActivity.searchStatus == 0) {
+            activity.adapter = new TwoTitleAdapter(activity, R.layout.row_app_list, SearchActivity.resultBuffer);
+            activity.resultList.setAdapter(activity.adapter);
             activity.resultList.setOnItemClickListener(new SearchItemClickListener(this));
             // The toast appears only when the fetch succeeded but nothing matched.
             if (SearchActivity.resultBuffer.isEmpty())

@@ -13,7 +13,7 @@ import java.io.File;
   * Handles taps on the settings list. Position is the row index, so reordering the rows means
   * renumbering the branches below.
   */
- class SettingItemClickListener2 implements AdapterView.OnItemClickListener{ SettingItemClickListener2(SettingActivity activity,Dialog dialog,TextView title_tv2,TextView body_tv2){this.activity=activity;this.dialog= dialog;this.title_tv2 =title_tv2;this.body_tv2 =body_tv2;}final Dialog dialog;final TextView title_tv2;final TextView body_tv2;final SettingActivity activity;
+ class SettingItemClickListener2 implements AdapterView.OnItemClickListener{ SettingItemClickListener2(SettingActivity activity,Dialog dialog,TextView titleText,TextView bodyText){this.activity=activity;this.dialog= dialog;this.titleText =titleText;this.bodyText =bodyText;}final Dialog dialog;final TextView titleText;final TextView bodyText;final SettingActivity activity;
  @Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
   if (position==0){
    // Shares a plain-text invite through a chooser, so the user picks the target app each time.
@@ -24,8 +24,8 @@ import java.io.File;
   }
   if (position==1){
    // Rows 1 to 3 reuse one dialog, so the title and body are overwritten each time before show().
-   dialog.setTitle("شرایط استفاده");title_tv2.setText("شرایط استفاده");
-   body_tv2.setText("حریم خصوصی کاربران :\n"
+   dialog.setTitle("شرایط استفاده");titleText.setText("شرایط استفاده");
+   bodyText.setText("حریم خصوصی کاربران :\n"
            + "- اپلیکیشن تیکه هیچگونه دسترسی به اطلاعات شخصی کاربران نخواهد داشت." + "\n" +
            "- تاریخچه و نحوه ی استفاده کاربر از اپلیکیشن تیکه در هیچ کجا ذخیره نمی شود و غیر قابل دسترسی خواهد بود." + "\n" +
            "- اپلیکیشن تیکه هیچگاه درخواستی برای در اختیار گذاشتن اطلاعات شخصی شما نخواهد کرد." + "\n" +
@@ -48,8 +48,8 @@ import java.io.File;
   }
 
   if (position==2){
-   dialog.setTitle("منابع");title_tv2.setText("منابع");
-   body_tv2.setText(" http://tvnasim.ir/khandevane\n" +
+   dialog.setTitle("منابع");titleText.setText("منابع");
+   bodyText.setText(" http://tvnasim.ir/khandevane\n" +
            " http://www.khabaronline.ir\n" +
            " http://www.aparat.com\n" +
            " http://www.telewebion.com\n" +
@@ -61,8 +61,8 @@ import java.io.File;
    dialog.show();
   }
   if (position==3){
-   dialog.setTitle("تغییرات اخیر");title_tv2.setText("تغییرات اخیر");
-   body_tv2.setText(
+   dialog.setTitle("تغییرات اخیر");titleText.setText("تغییرات اخیر");
+   bodyText.setText(
            "نسخه ۱.۲\n" +
            " اضافه شدن كلیدهای همزه و کشیده\n" +
            " رفع برخی اشكالات"

@@ -20,7 +20,7 @@ import java.util.TimerTask;
  */
 public class SetupActivity extends Activity {
 
-    int counter = 0;
+    int pollTimerRunning = 0;
     Timer refreshTimer;
     TimerTask refreshTask;
     ImageView tick1Image;

@@ -33,9 +33,9 @@ public class ShowproActivity extends Activity {
     BillingClient billingHelper;
     InventoryListener inventoryListener;
     ArrayList<String> productValues;
-    /** The video preview's URL; hasCustomCover tells whether the pack has one. */
-    String coverImageUrl;
-    boolean hasCustomCover;
+    /** The video preview's URL; hasVideo tells whether the pack has one. */
+    String videoUrl;
+    boolean hasVideo;
     String hostName;
 
     @Override
@@ -58,10 +58,10 @@ public class ShowproActivity extends Activity {
         new ImageLoader(this).displayImage(hostName + productValues.get(9), R.drawable.loading, (ImageView) findViewById(R.id.item_image));
 
         String video = productValues.get(10);
-        hasCustomCover = video != null && video.length() > 0;
-        coverImageUrl = hostName + video;
+        hasVideo = video != null && video.length() > 0;
+        videoUrl = hostName + video;
         Button videoButton = (Button) findViewById(R.id.video_btn);
-        videoButton.setVisibility(hasCustomCover ? View.VISIBLE : View.GONE);
+        videoButton.setVisibility(hasVideo ? View.VISIBLE : View.GONE);
         videoButton.setOnClickListener(new OpenVideoShowClickListener(this));
         findViewById(R.id.back_btn).setOnClickListener(new CloseClickListener4(this));
 

@@ -651,7 +651,7 @@ public class TeekehKeyboard extends InputMethodService implements KeyboardView.O
 
             // copyFlag 1 means the item paths below are relative asset paths (main panel), and 0
             // means they are absolute file paths (sub panel). handleGridClick passes it to
-            // copyFile2 to choose how to read the file.
+            // copyFile to choose how to read the file.
             copyFlag = 0;
             if (position == 0) {                //main panels
                 copyFlag = 1;
@@ -999,9 +999,9 @@ public class TeekehKeyboard extends InputMethodService implements KeyboardView.O
                 // With copyFlag 1, sourcePath is an asset path; otherwise it is a file on storage.
                 boolean copied;
                 if (copyFlag == 1) {
-                    copied = copyFile2(sourcePath,sharedFileName,1);
+                    copied = copyFile(sourcePath,sharedFileName,1);
                 } else {
-                    copied = copyFile2(sourcePath,sharedFileName,0);
+                    copied = copyFile(sourcePath,sharedFileName,0);
                 }
 
                 if (copied) {
@@ -1041,7 +1041,7 @@ public class TeekehKeyboard extends InputMethodService implements KeyboardView.O
      * asset is first streamed into Teekeh/temp. Every exception is swallowed; the result tells
      * whether the copy was made.
      */
-    public boolean copyFile2(String sourcePath,String sharedFileName, int assetFlag) {
+    public boolean copyFile(String sourcePath,String sharedFileName, int assetFlag) {
         File teekehFolder = new File(Environment.getExternalStorageDirectory(),
                 "/Teekeh/");
 

@@ -41,8 +41,8 @@ public class CatalogueTest {
 
     @Before
     public void setUp() {
-        MainActivity.reloadNeeded = false;
-        MainActivity.counter = 0;
+        MainActivity.bannerEnabled = false;
+        MainActivity.loadError = 0;
     }
 
     @After
@@ -56,7 +56,7 @@ public class CatalogueTest {
     public void catalogueFillsHomeTabsAndDialogs() throws Exception {
         server = ContentServer.start(8085);
         MainActivity main = Host.launchMain(null).get();
-        assertEquals(0, MainActivity.counter);
+        assertEquals(0, MainActivity.loadError);
         assertEquals(3, ProductsFragment.firstGrid.getAdapter().getCount());
         assertEquals(1, ProductsFragment.secondGrid.getAdapter().getCount());
         assertEquals(View.VISIBLE, ProductsFragment.mainBox.getVisibility());
@@ -68,7 +68,7 @@ public class CatalogueTest {
         assertRows(Part5ListFragment.listView, "متن سلام", "متن تبریک");
 
         assertTrue(updateShown());
-        assertTrue(MainActivity.reloadNeeded);
+        assertTrue(MainActivity.bannerEnabled);
         assertEquals(View.VISIBLE, main.findViewById(R.id.banner_screen).getVisibility());
     }
 
@@ -103,7 +103,7 @@ public class CatalogueTest {
         ShadowDialog.reset();
         serveCatalogue("\"version\": \"1.0.2\"", "\"version\": \"" + info.versionName + "\"");
         Host.launchMain(null);
-        assertEquals(0, MainActivity.counter);
+        assertEquals(0, MainActivity.loadError);
         assertFalse(updateShown());
     }
 
@@ -116,7 +116,7 @@ public class CatalogueTest {
         server = ContentServer.start(8085);
         ((View) ProductsFragment.offlineBox.findViewById(R.id.refresh_cn)).performClick();
         assertTrue(Host.waitFor(() -> MainActivity.dataLoader.getStatus() == AsyncTask.Status.FINISHED));
-        assertEquals(0, MainActivity.counter);
+        assertEquals(0, MainActivity.loadError);
         assertEquals(View.GONE, ProductsFragment.offlineBox.getVisibility());
         assertEquals(View.GONE, Part5ListFragment.connectionBox.getVisibility());
         assertEquals(3, ProductsFragment.firstGrid.getAdapter().getCount());
@@ -127,7 +127,7 @@ public class CatalogueTest {
             DataLoadTask last = MainActivity.dataLoader;
             box.findViewById(R.id.refresh_cn).performClick();
             assertTrue(Host.waitFor(() -> MainActivity.dataLoader != last && MainActivity.dataLoader.getStatus() == AsyncTask.Status.FINISHED));
-            assertEquals(0, MainActivity.counter);
+            assertEquals(0, MainActivity.loadError);
         }
     }
 
@@ -146,11 +146,11 @@ public class CatalogueTest {
         assertTrue(Host.waitFor(() -> MainActivity.dataLoader.getStatus() == AsyncTask.Status.FINISHED));
         assertTrue(MainActivity.database.isOpen());
         assertTrue(MainActivity.activityAlive);
-        assertEquals(0, MainActivity.counter);
+        assertEquals(0, MainActivity.loadError);
         assertEquals(3, ProductsFragment.firstGrid.getAdapter().getCount());
     }
 
-    // Rule: an item missing a key is a JSON error: counter 1, offline boxes, no grids.
+    // Rule: an item missing a key is a JSON error: loadError 1, offline boxes, no grids.
     @Test
     public void jsonErrorSetsFailureState() throws Exception {
         serveCatalogue("\"video\": \"teekehfile/preview_2.mp4\", ", "");
@@ -158,7 +158,7 @@ public class CatalogueTest {
         assertFailed();
         assertEquals(View.GONE, ProductsFragment.progressBar.getVisibility());
         assertEquals(View.GONE, ProductsFragment.mainBox.getVisibility());
-        assertFalse(MainActivity.reloadNeeded);
+        assertFalse(MainActivity.bannerEnabled);
         assertFalse(updateShown());
     }
 
@@ -171,7 +171,7 @@ public class CatalogueTest {
     }
 
     static void assertFailed() {
-        assertEquals(1, MainActivity.counter);
+        assertEquals(1, MainActivity.loadError);
         assertEquals(View.VISIBLE, ProductsFragment.offlineBox.getVisibility());
         assertEquals(View.VISIBLE, RecentListFragment.offlineBox.getVisibility());
         assertEquals(View.VISIBLE, Part4ListFragment.connectionBox.getVisibility());

@@ -47,7 +47,7 @@ public class DownloadTest {
         server = ContentServer.start(8085);
         BillingClient.clearPurchases();
         DownActivity.activeIds.clear();
-        DownActivity.downloadingId = 0;
+        DownActivity.stoppedId = 0;
         DownActivity.isPaused = 0;
         Host.launchMain(null);
         dir = NetworkUtils.getDataDir(MainActivity.appContext);
@@ -63,7 +63,7 @@ public class DownloadTest {
     /** A pack's page as the app's lists open it: its catalogue values under "pro_val". */
     static ShowproActivity page(int id) {
         ArrayList<String> values = new ArrayList<>();
-        for (HashMap<String, String> item : MainActivity.pendingItems) {
+        for (HashMap<String, String> item : MainActivity.feedItems) {
             if (item.get("id").equals(String.valueOf(id))) {
                 for (String key : KEYS) values.add(item.get(key));
             }

@@ -66,9 +66,9 @@ public class DownloadTask extends AsyncTask<String, Integer, Void> {
             int count;
             while ((count = inputFile.read(data)) != -1){
                 // A chunk is written only while the task is not cancelled, DownActivity is not
-                // paused, activeIds still holds this id and downloadingId differs from it.
+                // paused, activeIds still holds this id and stoppedId differs from it.
                 // Otherwise the notification is removed and the partial file is left on disk.
-                if(!isCancelled() && com.obrobex.teekeh.DownActivity.downloadingId != notificationId && com.obrobex.teekeh.DownActivity.isPaused != 1 && com.obrobex.teekeh.DownActivity.activeIds.contains(notificationId)){
+                if(!isCancelled() && com.obrobex.teekeh.DownActivity.stoppedId != notificationId && com.obrobex.teekeh.DownActivity.isPaused != 1 && com.obrobex.teekeh.DownActivity.activeIds.contains(notificationId)){
                     total += count;
 
                     // getContentLength returns -1 when the length is unknown, and progress is then

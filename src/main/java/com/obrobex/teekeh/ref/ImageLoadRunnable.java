@@ -21,7 +21,7 @@ class ImageLoadRunnable implements Runnable {
         }
 
         Bitmap bmp = loader.downloadBitmap(request.url);
-        // A null result is stored too. get2 then returns null, so a later request tries again.
+        // A null result is stored too. get then returns null, so a later request tries again.
         loader.memoryCache.put(request.url, bmp);
         if (loader.isViewReused(request)) {
             return;

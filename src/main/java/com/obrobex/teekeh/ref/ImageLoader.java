@@ -50,7 +50,7 @@ public class ImageLoader {
         // be dropped.
         imageViews.put(imageView, url);
         
-        Bitmap bitmap = memoryCache.get2(url);
+        Bitmap bitmap = memoryCache.get(url);
         if (bitmap != null) {
         	imageView.setImageBitmap(bitmap);
         } else {

@@ -66,8 +66,8 @@ public class JsonFetcher {
         }
         catch(JSONException e){
             // A parse failure, including the empty result after a connection error, sets
-            // MainActivity.counter to 1 and returns the fallback.
-            MainActivity.counter = 1;
+            // MainActivity.loadError to 1 and returns the fallback.
+            MainActivity.loadError = 1;
             Log.e("log_tag", "Error parsing data "+e.toString());
         }
 

@@ -9,7 +9,7 @@ import java.util.Map;
 
 /**
  * Bitmaps are held through SoftReferences, so the garbage collector may clear them when memory
- * runs low. get2 then returns null and the caller reloads.
+ * runs low. get then returns null and the caller reloads.
  */
 public class MemoryCache {
     /**
@@ -17,7 +17,7 @@ public class MemoryCache {
      */
     private Map<String, SoftReference<Bitmap>> cache = Collections.synchronizedMap(new HashMap<String, SoftReference<Bitmap>>());
 
-    public Bitmap get2(String id){ 
+    public Bitmap get(String id){ 
     	if(!cache.containsKey(id)) {
     		return null;
     	}
