@@ -88,7 +88,7 @@ public class CatalogueTest {
         }
     }
 
-    // Rule: only the digits of a version count, and the manifest's versionCode is the digits of its
+    // Only the digits of a version count, and the manifest's versionCode is the digits of its
     // versionName, so the catalogue's "1.0.2" asks for an update and the installed version does not.
     @Test
     public void updateDialogComparesVersionDigits() throws Exception {
@@ -150,7 +150,7 @@ public class CatalogueTest {
         assertEquals(3, ProductsFragment.firstGrid.getAdapter().getCount());
     }
 
-    // Rule: an item missing a key is a JSON error: loadError 1, offline boxes, no grids.
+    // An item missing a key is a JSON error: loadError 1, offline boxes, no grids.
     @Test
     public void jsonErrorSetsFailureState() throws Exception {
         serveCatalogue("\"video\": \"teekehfile/preview_2.mp4\", ", "");
