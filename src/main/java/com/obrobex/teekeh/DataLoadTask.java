@@ -73,7 +73,7 @@ public class DataLoadTask extends AsyncTask<Void, Void, Void> {
                         }
                         // There is one map per item, and the same map object is shared by every
                         // list it is added to.
-                        HashMap item = new HashMap();
+                        HashMap<String, String> item = new HashMap<>();
                         this.activity.mainJson = this.activity.itemsArray.getJSONObject(i);
                         item.put("id", this.activity.mainJson.getString("id"));
                         item.put("type", this.activity.mainJson.getString("type"));

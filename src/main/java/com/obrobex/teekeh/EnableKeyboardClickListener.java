@@ -14,9 +14,9 @@ import java.util.List;
 class EnableKeyboardClickListener implements View.OnClickListener {
     final SetupActivity activity;
     final int count;
-    final List items;
+    final List<InputMethodInfo> items;
 
-    EnableKeyboardClickListener(SetupActivity activity, int count, List items) {
+    EnableKeyboardClickListener(SetupActivity activity, int count, List<InputMethodInfo> items) {
         this.activity = activity;
         this.count = count;
         this.items = items;
@@ -27,7 +27,7 @@ class EnableKeyboardClickListener implements View.OnClickListener {
         boolean alreadyEnabled = false;
         // Only the first count entries are checked, so count must not exceed items.size().
         for (int i = 0; i < this.count; i++) {
-            if (((InputMethodInfo) this.items.get(i)).getPackageName().equals(this.activity.getPackageName())) {
+            if (this.items.get(i).getPackageName().equals(this.activity.getPackageName())) {
                 alreadyEnabled = true;
                 break;
             }

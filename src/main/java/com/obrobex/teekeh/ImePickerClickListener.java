@@ -15,10 +15,10 @@ import java.util.Timer;
 class ImePickerClickListener implements View.OnClickListener {
     final SetupActivity activity;
     final int count;
-    final List items;
+    final List<InputMethodInfo> items;
     final InputMethodManager inputMethodManager;
 
-    ImePickerClickListener(SetupActivity activity, int count, List items, InputMethodManager inputMethodManager) {
+    ImePickerClickListener(SetupActivity activity, int count, List<InputMethodInfo> items, InputMethodManager inputMethodManager) {
         this.activity = activity;
         this.count = count;
         this.items = items;
@@ -29,7 +29,7 @@ class ImePickerClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // If the default keyboard is not among the first count items, the click does nothing.
         for (int i = 0; i < this.count; i++) {
-            InputMethodInfo info = (InputMethodInfo) this.items.get(i);
+            InputMethodInfo info = this.items.get(i);
             if (info.getId().equals(Settings.Secure.getString(this.activity.getContentResolver(), "default_input_method"))) {
                 if (!info.getPackageName().equals(this.activity.getPackageName())) {
                     this.inputMethodManager.showInputMethodPicker();

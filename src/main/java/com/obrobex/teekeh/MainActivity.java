@@ -111,8 +111,8 @@ public class MainActivity extends FragmentActivity {
     static ArrayList homeItems = new ArrayList();
 
     static ArrayList<HashMap<String, String>> typeOneItems = new ArrayList<>();
-    static ArrayList imageItems = new ArrayList();
-    static ArrayList textItems = new ArrayList();
+    static ArrayList<HashMap<String, String>> imageItems = new ArrayList<>();
+    static ArrayList<HashMap<String, String>> textItems = new ArrayList<>();
     static ArrayList categoryItems = new ArrayList();
     ArrayList selectedItems = new ArrayList();
 

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HashMap;
 
 import com.obrobex.teekeh.ref.NetworkUtils;
 
@@ -28,7 +29,7 @@ public class Part4ListFragment extends Fragment {
     static ListView listView;
     static ProgressBar progressBar;
     Collection productValues;
-    ArrayList productRows = new ArrayList();
+    ArrayList<HashMap<String, String>> productRows = new ArrayList<>();
     ArrayList selectedValueList = new ArrayList();
 
     @Override

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import java.util.Arrays;
-import java.util.HashMap;
 
 class Part5ItemClickListener implements AdapterView.OnItemClickListener {
     final Part5ListFragment fragment;
@@ -18,7 +17,7 @@ class Part5ItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Fifteen fields, in this fixed order, become the pro_val extra. A missing key gives a
         // null entry, and a position beyond productRows' size throws.
-        String[] values = {(String) ((HashMap) this.fragment.productRows.get(position)).get("id"), (String) ((HashMap) this.fragment.productRows.get(position)).get("type"), (String) ((HashMap) this.fragment.productRows.get(position)).get("title"), (String) ((HashMap) this.fragment.productRows.get(position)).get("price"), (String) ((HashMap) this.fragment.productRows.get(position)).get("info1"), (String) ((HashMap) this.fragment.productRows.get(position)).get("info2"), (String) ((HashMap) this.fragment.productRows.get(position)).get("info3"), (String) ((HashMap) this.fragment.productRows.get(position)).get("info4"), (String) ((HashMap) this.fragment.productRows.get(position)).get("info5"), (String) ((HashMap) this.fragment.productRows.get(position)).get("image"), (String) ((HashMap) this.fragment.productRows.get(position)).get("video"), (String) ((HashMap) this.fragment.productRows.get(position)).get("file"), (String) ((HashMap) this.fragment.productRows.get(position)).get("host_fld"), (String) ((HashMap) this.fragment.productRows.get(position)).get("by_baz_code"), (String) ((HashMap) this.fragment.productRows.get(position)).get("by_pro_code")};
+        String[] values = {this.fragment.productRows.get(position).get("id"), this.fragment.productRows.get(position).get("type"), this.fragment.productRows.get(position).get("title"), this.fragment.productRows.get(position).get("price"), this.fragment.productRows.get(position).get("info1"), this.fragment.productRows.get(position).get("info2"), this.fragment.productRows.get(position).get("info3"), this.fragment.productRows.get(position).get("info4"), this.fragment.productRows.get(position).get("info5"), this.fragment.productRows.get(position).get("image"), this.fragment.productRows.get(position).get("video"), this.fragment.productRows.get(position).get("file"), this.fragment.productRows.get(position).get("host_fld"), this.fragment.productRows.get(position).get("by_baz_code"), this.fragment.productRows.get(position).get("by_pro_code")};
         this.fragment.productValues = Arrays.asList(values);
         // Clearing first keeps values from an earlier tap from piling up. The copy yields the
         // ArrayList that putStringArrayListExtra needs, unlike the fixed-size Arrays.asList view.

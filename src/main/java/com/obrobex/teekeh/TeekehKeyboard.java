@@ -87,7 +87,7 @@ public class TeekehKeyboard extends InputMethodService implements KeyboardView.O
      * Shared with GridAdapter. Both lists are cleared and refilled on every panel change.
      */
     static ArrayList categoryItems = new ArrayList();
-    static ArrayList contentItems = new ArrayList();
+    static ArrayList<GridItem> contentItems = new ArrayList<>();
     Context context = this;
     Cursor categoryCursor;
     ImageButton categoryButton1;
@@ -114,7 +114,7 @@ public class TeekehKeyboard extends InputMethodService implements KeyboardView.O
     String dataFolder;
     String rootPath;
     int copyFlag;
-    ArrayList folderIds;
+    ArrayList<String> folderIds;
     private boolean shifted;
     int contentCategory;
 
@@ -143,7 +143,7 @@ public class TeekehKeyboard extends InputMethodService implements KeyboardView.O
         dataAllTag = "data_allcv";
         dvIdLfTag = "dv_id_lf";
         contentCategory = 0;
-        folderIds = new ArrayList();
+        folderIds = new ArrayList<>();
     }
 
     /**
@@ -765,7 +765,7 @@ public class TeekehKeyboard extends InputMethodService implements KeyboardView.O
                 copyFlag = 0;
                 // position counts from 1 for parts because grid position 0 is the main-panel item
                 // (see handleGridClick).
-                String folderId = (String) folderIds.get(position - 1);
+                String folderId = folderIds.get(position - 1);
 
                 // data_fv<id> holds comma-separated captions, one per item. Items are numbered
                 // from 1, so caption j uses image_(j+1) and file_(j+1). Example: "a,b,c" gives 3
@@ -981,8 +981,8 @@ public class TeekehKeyboard extends InputMethodService implements KeyboardView.O
             if (contentCategory == 3) {
                 // For texts, nothing is copied. The path is typed as text and extra goes in as
                 // chatText.
-                chatText = ((GridItem) contentItems.get(position)).extra;
-                shareFile(mimeType, ((GridItem) contentItems.get(position)).path, chatText, fileExtension);
+                chatText = contentItems.get(position).extra;
+                shareFile(mimeType, contentItems.get(position).path, chatText, fileExtension);
             }else {
                 deleteDirectory(file);
                 // The name uses 3 characters from a 20-symbol alphabet, giving 8000 possible
@@ -994,7 +994,7 @@ public class TeekehKeyboard extends InputMethodService implements KeyboardView.O
                 String sharedFileName = ".tk_" + folderPrefix + randomContentId + fileExtension;
                 //pseudo random of 3 char from a set of alpha numeric characters
 
-                String sourcePath = ((GridItem) contentItems.get(position)).path;
+                String sourcePath = contentItems.get(position).path;
 
                 // With copyFlag 1, sourcePath is an asset path; otherwise it is a file on storage.
                 boolean copied;
