@@ -1,6 +1,7 @@
 package com.obrobex.teekeh;
 
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 import android.view.inputmethod.InputMethodInfo;
 import android.widget.Toast;
@@ -35,7 +36,7 @@ class EnableKeyboardClickListener implements View.OnClickListener {
         if (!alreadyEnabled) {
             // Flags are NEW_TASK and CLEAR_TASK, so request code 2000 gets no result when the user
             // is done; SetupActivity reads the state again in onResume.
-            this.activity.startActivityForResult(new Intent("android.settings.INPUT_METHOD_SETTINGS").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK), 2000);
+            this.activity.startActivityForResult(new Intent(Settings.ACTION_INPUT_METHOD_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK), 2000);
             Toast.makeText(this.activity.getApplicationContext(), "بعد از فعال کردن کیبورد تیکه، دکمه بازگشت را بزنید.", Toast.LENGTH_LONG).show();
         }
     }

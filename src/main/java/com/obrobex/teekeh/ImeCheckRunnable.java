@@ -1,5 +1,6 @@
 package com.obrobex.teekeh;
 
+import android.content.Context;
 import android.provider.Settings;
 import android.view.View;
 import android.view.inputmethod.InputMethodInfo;
@@ -21,14 +22,14 @@ class ImeCheckRunnable implements Runnable {
     public void run() {
         // Marks the timer as running so ImePickerClickListener cancels it before starting another.
         this.timerTask.activity.pollTimerRunning = 1;
-        List<InputMethodInfo> imeList = ((InputMethodManager) this.timerTask.activity.getSystemService("input_method")).getEnabledInputMethodList();
+        List<InputMethodInfo> imeList = ((InputMethodManager) this.timerTask.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).getEnabledInputMethodList();
         int listSize = imeList.size();
         boolean keyboardEnabled = false;
         for (int i = 0; i < listSize; i++) {
             InputMethodInfo info = imeList.get(i);
             // Both conditions are needed: an enabled keyboard from this package is not enough
             // unless it is also the default.
-            if (info.getId().equals(Settings.Secure.getString(this.timerTask.activity.getContentResolver(), "default_input_method")) && info.getPackageName().equals(this.timerTask.activity.getPackageName())) {
+            if (info.getId().equals(Settings.Secure.getString(this.timerTask.activity.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD)) && info.getPackageName().equals(this.timerTask.activity.getPackageName())) {
                 keyboardEnabled = true;
                 break;
             }

@@ -30,7 +30,7 @@ class ImePickerClickListener implements View.OnClickListener {
         // If the default keyboard is not among the first count items, the click does nothing.
         for (int i = 0; i < this.count; i++) {
             InputMethodInfo info = this.items.get(i);
-            if (info.getId().equals(Settings.Secure.getString(this.activity.getContentResolver(), "default_input_method"))) {
+            if (info.getId().equals(Settings.Secure.getString(this.activity.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD))) {
                 if (!info.getPackageName().equals(this.activity.getPackageName())) {
                     this.inputMethodManager.showInputMethodPicker();
                     // pollTimerRunning is 1 while a poll timer is running, so the old timer is cancelled

@@ -25,7 +25,7 @@ class RateClickListener implements View.OnClickListener {
     public void onClick(View view) {
         this.activity.showScoreOnBack = false;
         this.dialog.dismiss();
-        Intent intent = new Intent("android.intent.action.EDIT");
+        Intent intent = new Intent(Intent.ACTION_EDIT);
         intent.setData(Uri.parse("bazaar://details?id=com.obrobex.teekeh"));
         intent.setPackage("com.farsitel.bazaar");
         FileUtils.writeFile(this.file, "5");
@@ -34,7 +34,7 @@ class RateClickListener implements View.OnClickListener {
         try {
             this.activity.startActivity(intent);
         } catch (Exception e) {
-            this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://cafebazaar.ir/app/" + this.activity.getApplicationContext().getPackageName())));
+            this.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://cafebazaar.ir/app/" + this.activity.getApplicationContext().getPackageName())));
         }
     }
 }
